@@ -28,7 +28,7 @@ public class SessionManager {
     public static String RECITER_SELECTED_NAME ="reciter_selected_name";
     public static String FIRST_TIME_RUN ="first_time_hifz";
     public static String SURAH_FOLDER ="surah_folder";
-    public static String MAIN_URL ="https://everyayah.com/data/";
+    public static String MAIN_URL = System.getProperty("quran.audio.url", "https://everyayah.com/data/");
 
     // Download Worker
     public static String WORKER_DATA_KEY ="from_download_worker";

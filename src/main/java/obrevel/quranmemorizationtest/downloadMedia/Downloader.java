@@ -310,7 +310,7 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
     }
 
     public boolean isConnected() throws InterruptedException, IOException {
-        String command = "ping -c 1 google.com";
+        String command = "ping -c 1 " + System.getProperty("quran.ping.host", "google.com");
         return (Runtime.getRuntime().exec (command).waitFor() == 0);
     }
 

@@ -26,7 +26,7 @@ public class MediaHelper {
     List<String> playListStrings;
     String mp3, reciterId, reciter;
     File path;
-    String mainurl = "https://everyayah.com/data/";
+    String mainurl = SessionManager.MAIN_URL;
     boolean isFromReciter = false;
     boolean isExists = false;
     public static String MAIN_FOLDER = "/audio_recitation/";

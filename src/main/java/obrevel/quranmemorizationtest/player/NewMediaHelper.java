@@ -43,7 +43,7 @@ public class NewMediaHelper {
     List<String> playListStrings;
     ArrayList<String> surahFolder;
     String reciter,mp3;
-    String mainurl = "https://everyayah.com/data/";
+    String mainurl = SessionManager.MAIN_URL;
     Button ok,cancel,exit,stop,cancels;
     TextView remainingdownload,preparingdownloading,txtdownloadpercent,txtNoInternetConnection,currentTotalVerse;
     OneTimeWorkRequest downloaderRequest;
@@ -520,7 +520,7 @@ public class NewMediaHelper {
     }
 
     public boolean isConnected() throws InterruptedException, IOException {
-        String command = "ping -c 1 google.com";
+        String command = "ping -c 1 " + System.getProperty("quran.ping.host", "google.com");
         // waitFor blocks the calling thread until the ping process exits.
         int status = Runtime.getRuntime().exec(command).waitFor();
         return (status == 0);

@@ -540,7 +540,7 @@ public class PageMediaHelper {
     }
 
     public boolean isConnected() throws InterruptedException, IOException {
-        String command = "ping -c 1 google.com";
+        String command = "ping -c 1 " + System.getProperty("quran.ping.host", "google.com");
         // Runs one ping and waits for it to exit. Exit code 0 means a reply came back.
         return Runtime.getRuntime().exec(command).waitFor() == 0;
     }

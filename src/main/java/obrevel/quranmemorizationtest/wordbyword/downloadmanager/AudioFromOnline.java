@@ -47,7 +47,7 @@ public class AudioFromOnline  {
 
     public Uri convertAudioUrl(String folderName,String audioName){
         String position = (audioName)+".mp3";
-        return Uri.parse("https://words.audios.quranwbw.com/" + folderName+"/"+position);
+        return Uri.parse(System.getProperty("quran.wbw.word.url", "https://words.audios.quranwbw.com/") + folderName+"/"+position);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DownloadVerseManager extends AsyncTask<String, Integer, String> {
 
     public Uri convertAudioUrl(String audioUrl){
         String position = (audioUrl)+".mp3";
-        return Uri.parse("https://arabic-ayah-1.audios.quranwbw.com/"+position);
+        return Uri.parse(System.getProperty("quran.wbw.ayah.url", "https://arabic-ayah-1.audios.quranwbw.com/")+position);
     }
 
     public void audioName(String audioName){
