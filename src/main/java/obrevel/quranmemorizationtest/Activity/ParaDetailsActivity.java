@@ -125,6 +125,7 @@ public class ParaDetailsActivity extends AppCompatActivity {
         ParaActivity.adint = 1;
         Intent intent = getIntent();
         toolhead = intent.getStringExtra("paraName");
+        toolheadEng = intent.getStringExtra("paraEngName");
         paraid = intent.getIntExtra("paraid", 1);
 
         faceArab = Typeface.createFromAsset(getAssets(), "fonts/noorehuda.ttf");
@@ -166,10 +167,10 @@ public class ParaDetailsActivity extends AppCompatActivity {
         tooltext1.setText(toolhead);
         tooltext2.setText(paraengName);
 
-        // Only the ayah text and the para id are filled in. The remaining AyatDet fields get 0 and
-        // empty strings.
+        // Only the ayah text is filled in: a juz has no bismillah rows for the adapter to skip, so
+        // no surah id is given. The remaining AyatDet fields get 0 and empty strings.
         for (i = 0; i < ayatlist.size(); i++) {
-            ayatdetlist.add(new AyatDet(ayatlist.get(i), paraid, 0, "", ""));
+            ayatdetlist.add(new AyatDet(ayatlist.get(i), 0, 0, "", ""));
         }
 
         Log.d("checkheader", "onCreate: " + toolhead + ":" + paraengName + " : " + paraid + "\n" + ayatlist.get(0));
@@ -388,7 +389,6 @@ public class ParaDetailsActivity extends AppCompatActivity {
         }
         intent.putExtra("quizsurahNamePre", toolheadEng);
         intent.putExtra("typequizpre", quiztype);
-        toolhead = intent.getStringExtra("paraName");
         startActivity(intent);
     }
 

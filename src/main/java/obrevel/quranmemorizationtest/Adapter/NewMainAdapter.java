@@ -186,7 +186,7 @@ public class NewMainAdapter extends RecyclerView.Adapter<NewMainAdapter.ViewHold
         }
         AyatDet ayatDet2;
         if (index == ayatlist.size()) {
-            ayatDet2 = ayatlist.get(index - 1);
+            ayatDet2 = ayatlist.get(--index);
         } else {
             ayatDet2 = ayatlist.get(index);
         }
@@ -201,11 +201,11 @@ public class NewMainAdapter extends RecyclerView.Adapter<NewMainAdapter.ViewHold
             holder.ayat.setText(ayatDet2.getAyatdet());
             holder.ayat.setTextSize(TypedValue.COMPLEX_UNIT_SP, pre.getInt("size", 30));
         }
-        // The translation is looked up with the same shifted index as the ayah.
+        // The translation is looked up with the ayah's index; surah 9's list has no leading line.
         if (translationAyah.isEmpty()) {
             holder.txtTranslation.setVisibility(View.GONE);
         } else {
-            holder.txtTranslation.setText(translationAyah.get(index));
+            holder.txtTranslation.setText(translationAyah.get(surahId == 9 ? index - 1 : index));
             holder.txtTranslation.setTypeface(translationTypeFace);
         }
         String str = ayatDet2.getAyatdet();

@@ -70,6 +70,7 @@ public class SimilarAyatAdapter extends RecyclerView.Adapter<SimilarAyatAdapter.
                 Intent intent=new Intent(mcontext, SimillarAyatDetailsActivity.class);
                 // These extra keys must match what the detail activity reads.
                 intent.putExtra("paraid", simillar.getId());
+                intent.putExtra("paraName", simillar.getSimillar_word_name());
                 intent.putExtra("parafulllist", paraList);
                 mcontext.startActivity(intent);
             }

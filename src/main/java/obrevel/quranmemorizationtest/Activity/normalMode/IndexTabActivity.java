@@ -3,6 +3,7 @@ package obrevel.quranmemorizationtest.Activity.normalMode;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -19,7 +20,7 @@ import obrevel.quranmemorizationtest.OnUpdateListener;
 import obrevel.quranmemorizationtest.R;
 
 /**
- * Normal mode: tabs for all surahs, performed surahs and pages.
+ * Normal mode: tabs for all surahs, performed surahs and pages, and a search box over them.
  */
 public class IndexTabActivity extends AppCompatActivity {
 
@@ -67,6 +68,26 @@ public class IndexTabActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tabsindex);
         tabLayout.setupWithViewPager(viewPager);
+
+        // The search box filters the three lists by the typed text.
+        SearchView searchView = findViewById(R.id.searchindex);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (lstAadapterAllSurah != null)
+                    lstAadapterAllSurah.getFilter().filter(newText);
+                if (lstAadapter != null)
+                    lstAadapter.getFilter().filter(newText);
+                if (FragmentPages.pagesAdapter != null)
+                    FragmentPages.pagesAdapter.getFilter().filter(newText);
+                return true;
+            }
+        });
     }
 
     @Override

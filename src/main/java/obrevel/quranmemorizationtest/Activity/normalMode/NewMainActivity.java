@@ -395,7 +395,6 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 intent.putExtra("quizsurahNamePre", toolheadEng);
                 intent.putExtra("typequizpre", quiztype);
-                toolhead = intent.getStringExtra("paraName");
                 startActivity(intent);
             }
         });

@@ -328,7 +328,9 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        btn_setting_player.setTag("off");
+        if (btn_setting_player.getTag() == null) {
+            btn_setting_player.setTag("off");
+        }
         switch (v.getId()) {
             // Clearing both flags sends playerRun down the page-playlist branch; the repeat, range
             // and delay buttons stay locked until Stop or completion.
@@ -949,6 +951,10 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
             Bundle bundle = new Bundle();
             bundle.putInt("pageposi", position);
             bundle.putInt("startposi", start + position);
+            // The page's own header: page_info ids run two ahead of positions, as in onPageSelected.
+            QuranPageInfoModel pageInfo = databaseAccess.getAllPageInfoFromPages(position + 2);
+            bundle.putString("surahandayat", databaseAccess.getAllSurah(pageInfo.getSuraId()) + " " + pageInfo.getSuraId() + ":" + pageInfo.getAyatId());
+            bundle.putString("paraAndId", "Para: " + pageInfo.getParaId() + ":" + pageInfo.getParaPageId());
             Log.d("page_posi", "posi: " + (pageOffset + position));
             QuranPagerFragment quranPagerFragment = new QuranPagerFragment(onVersePlayUpdateListener, onVerseLoopListener);
             quranPagerFragment.setArguments(bundle);
