@@ -43,6 +43,8 @@ import obrevel.quranmemorizationtest.Activity.plan.CategoryActivity;
 import obrevel.quranmemorizationtest.Activity.similarAyat.SimillarAyatsActivity;
 import obrevel.quranmemorizationtest.R;
 import obrevel.quranmemorizationtest.Service.SessionManager;
+import obrevel.quranmemorizationtest.wordbyword.activity.BookmarkActivityWbW;
+import obrevel.quranmemorizationtest.wordbyword.activity.MainSurahListWbW;
 
 /**
  * Home screen. Each card opens one mode, and the navigation drawer holds help, contact, rating and
@@ -159,6 +161,12 @@ public class HomeActivity extends AppCompatActivity
                 break;
             case R.id.settings:
                 startActivity(new Intent(this, SettingActivity.class));
+                break;
+            case R.id.nav_word_by_word:
+                startActivity(new Intent(this, MainSurahListWbW.class));
+                break;
+            case R.id.nav_word_bookmarks:
+                startActivity(new Intent(this, BookmarkActivityWbW.class));
                 break;
 
             default:

@@ -126,6 +126,9 @@ public class BookmarkActivityWbW extends AppCompatActivity implements Navigation
 		} else if (id == R.id.settings) {
 			startActivity(new Intent(this,SettingActivity.class));
 			finish();
+		} else if (id == R.id.nav_word_by_word) {
+			startActivity(new Intent(this, MainSurahListWbW.class));
+			finish();
 		} else if (id == R.id.rate_us) {
 			Uri uri = Uri.parse("market://details?id=obrevel.quranmemorizationtest");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -157,6 +157,9 @@ public class MainSurahListWbW extends AppCompatActivity implements NavigationVie
 		} else if (id == R.id.settings) {
 			startActivity(new Intent(this,SettingActivity.class));
 			finish();
+		} else if (id == R.id.nav_word_bookmarks) {
+			startActivity(new Intent(this, BookmarkActivityWbW.class));
+			finish();
 		} else if (id == R.id.rate_us) {
 			Uri uri = Uri.parse("market://details?id=obrevel.quranmemorizationtest");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

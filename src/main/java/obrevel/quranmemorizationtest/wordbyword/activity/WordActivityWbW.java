@@ -149,13 +149,12 @@ public class WordActivityWbW extends AppCompatActivity {
             Log.d("sura_id", "allWord: " + surahIds);
             ArrayList<String> listBookmarkId = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
-            // The last id decides where the comma is left off, so ids 4, 9, 12 become '4','9','12'
-            // for the query.
-            String last = bookmark.get(bookmark.size() - 1);
+            // The last entry is left without a comma, so ids 4, 9, 12 become '4','9','12' for the
+            // query.
             for (int i = 0; i < bookmark.size(); i++) {
                 listBookmarkId.add(String.valueOf(bookmark.get(i)));
                 sb.append("'" + bookmark.get(i) + "'");
-                if (!listBookmarkId.get(i).equals(last)) {
+                if (i < bookmark.size() - 1) {
                     sb.append(",");
                 }
             }
@@ -189,29 +188,29 @@ public class WordActivityWbW extends AppCompatActivity {
                 String mp = WbWSessionManager.WORD_B_WORD_FOLDER
                         + WbWSessionManager.WORD_B_WORD_RECITATION + "/" + WordAdapterWbW.wordSurahId + "/"
                         + WordAdapterWbW.convertAudio + ".mp3";
-                /* start Time and end time */
-                WordMpModel startModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
-                WordMpModel endModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
-                firstWordAyah = startModel.getWordAyah();
-                firstWordTime = startModel.getWordTime();
-                secondWordTime = endModel.getWordTime();
-                secondWordAyah = endModel.getWordAyah();
-                if (secondWordTime != null) {
-                    secondWordTime = endModel.getWordTime();
-                    secondWordAyah = endModel.getWordAyah();
-
-                } else {
-                    // When the end word has no time, the next entry's time and ayah serve as the
-                    // end of the range.
-                    WordMpModel endModel2 = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue + 1.0F);
-                    secondWordTime = endModel2.getWordTime();
-                    secondWordAyah = endModel2.getWordAyah();
-                }
                 // Resolved against the parent of the external files directory, the same base the
                 // word folder is created under.
                 path = new File((getExternalFilesDir(null)).getParent() + mp);
                 Log.d("mp_model_data_check", "first: " + path);
                 if (path.exists()) {
+                    /* start Time and end time */
+                    WordMpModel startModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
+                    WordMpModel endModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
+                    firstWordAyah = startModel.getWordAyah();
+                    firstWordTime = startModel.getWordTime();
+                    secondWordTime = endModel.getWordTime();
+                    secondWordAyah = endModel.getWordAyah();
+                    if (secondWordTime != null) {
+                        secondWordTime = endModel.getWordTime();
+                        secondWordAyah = endModel.getWordAyah();
+
+                    } else {
+                        // When the end word has no time, the next entry's time and ayah serve as the
+                        // end of the range.
+                        WordMpModel endModel2 = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue + 1.0F);
+                        secondWordTime = endModel2.getWordTime();
+                        secondWordAyah = endModel2.getWordAyah();
+                    }
                     playMp(path);
                     // This only wires the stop button; it does not stop playback now.
                     stopPlayer();
@@ -227,20 +226,20 @@ public class WordActivityWbW extends AppCompatActivity {
                 play.setClickable(false);
                 // playLoop builds a new player only when the field is null.
                 mp = null;
-                /* start Time and end time */
-                WordMpModel firstModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
-                WordMpModel secondModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
-                firstWordAyah = firstModel.getWordAyah();
-                firstWordTime = firstModel.getWordTime();
-                secondWordAyah = secondModel.getWordAyah();
-                secondWordTime = secondModel.getWordTime();
                 /* dynamic convert audio file name  */
                 String audioFormat = WbWSessionManager.WORD_B_WORD_FOLDER + WbWSessionManager.WORD_B_WORD_RECITATION + "/"
                         + WordAdapterWbW.wordSurahId + "/" + WordAdapterWbW.convertAudio + ".mp3";
                 Log.d("check_audio_name", "check: " + audioFormat);
-                // Resolved inside the external files directory itself, joined with a separator.
-                path = new File((getExternalFilesDir(null)).getAbsolutePath() + File.separator + audioFormat);
+                // Resolved against the parent of the external files directory, as in Play.
+                path = new File((getExternalFilesDir(null)).getParent() + audioFormat);
                 if (path.exists()) {
+                    /* start Time and end time */
+                    WordMpModel firstModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
+                    WordMpModel secondModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
+                    firstWordAyah = firstModel.getWordAyah();
+                    firstWordTime = firstModel.getWordTime();
+                    secondWordAyah = secondModel.getWordAyah();
+                    secondWordTime = secondModel.getWordTime();
                     playLoop(path);
                     stopPlayer();
                 } else {
@@ -281,7 +280,7 @@ public class WordActivityWbW extends AppCompatActivity {
         // size only shows if the session read throws.
         seekBar.setProgress(sharedPref.getInt("size", 30));
         seekBar.setProgress(sessionManager.getSessionInt("font_size", 30));
-        seekbar_font_size.setText(String.valueOf(sessionManager.getSessionInt("size", 30)));
+        seekbar_font_size.setText(String.valueOf(sessionManager.getSessionInt("font_size", 30)));
         txt_test_size.setTextSize(TypedValue.COMPLEX_UNIT_SP, sessionManager.getSessionInt("font_size", 30));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
