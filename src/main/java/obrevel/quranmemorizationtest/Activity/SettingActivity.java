@@ -260,15 +260,16 @@ public class SettingActivity extends AppCompatActivity {
 
     private void notificationCheckbox() {
         dailyNcheckbox.setChecked(checkBox);
-        // A click listener fires only on user taps. Only the checked state is stored; unchecking
-        // writes nothing, so the saved value stays true once set.
+        // A click listener fires only on user taps. The state is stored either way, and unchecking
+        // also cancels the alarm.
         dailyNcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dailyNcheckbox.isChecked()) {
-                    editor.putBoolean(checbkey, dailyNcheckbox.isChecked());
-                    editor.apply();
-                    editor.commit();
+                editor.putBoolean(checbkey, dailyNcheckbox.isChecked());
+                editor.apply();
+                editor.commit();
+                if (!dailyNcheckbox.isChecked()) {
+                    alarmManager.cancel(pendingIntent);
                 }
             }
         });
@@ -282,8 +283,7 @@ public class SettingActivity extends AppCompatActivity {
         // schedule.
         pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // Uses the flag as loaded in onCreate. Tapping the checkbox later does not schedule or
-        // cancel anything by itself.
+        // Uses the flag as loaded in onCreate. Unchecking the box later cancels the alarm too.
         if (!checkBox) {
             alarmManager.cancel(pendingIntent);
         }
@@ -316,7 +316,7 @@ public class SettingActivity extends AppCompatActivity {
                         editor.apply();
                         editor.commit();
 
-                        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                        if (dailyNcheckbox.isChecked()) alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
                     }
                 }, hour, min, false);

@@ -212,6 +212,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
         txt_repeat_time_for_set= findViewById(R.id.txt_hifz_repeat_time);
         img_reset_mp=  findViewById(R.id.img_reset_mp);
         btn_setting_player= findViewById(R.id.btn_setting_player);
+        btn_setting_player.setTag("off");
         btn_stop_player= findViewById(R.id.btn_stop_player);
         btn_play_player=  findViewById(R.id.btn_play_player);
         btn_playback_speed=  findViewById(R.id.playback_speed);
@@ -266,10 +267,6 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-            // Setting the tag before the switch means getTag() is never null in the settings case
-            // below.
-            btn_setting_player.setTag("off");
-
         switch (view.getId()) {
 
             case R.id.btn_play_player:
@@ -592,8 +589,8 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
         serviceIntent.putStringArrayListExtra("playlist", arrayList);
         // Only the normal-mode counters travel as extras. In hifz mode the range and verse counts
         // are already built into the playlist by getFileforHifz.
-        serviceIntent.putExtra("verse_repeat",verse_repeat);
-        serviceIntent.putExtra("range_repeat",range_repeat);
+        serviceIntent.putExtra("verse_repeat",verse_repeat - 1);
+        serviceIntent.putExtra("range_repeat",range_repeat - 1);
         serviceIntent.putExtra("playback_speed",speed);
         serviceIntent.putExtra("delay",delay_count);
         // This replaces the "inputExtra" value put above; the later value is the one sent.
