@@ -237,8 +237,8 @@ public class PreGameActivity extends AppCompatActivity {
                             i.putExtra("quizlist",ayatlist);
                             i.putExtra("quizsurahName", quizsurahNamePre);
                             i.putExtra("typequiz", quizmode);
-                            // The count is to minus from, for example 3 to 10 gives 7.
-                            totalAyah = p-q;
+                            // The count is inclusive, for example 3 to 10 gives 8.
+                            totalAyah = p-q+1;
                             Log.d("ayatsizechecker", "1:"+totalAyah);
                             i.putExtra("totalayah",totalAyah);
                             startActivity(i);
@@ -253,7 +253,7 @@ public class PreGameActivity extends AppCompatActivity {
                             i.putExtra("quizlist",ayatlist);
                             i.putExtra("quizsurahName", quizsurahNamePre);
                             i.putExtra("typequiz", quizmode);
-                            totalAyah = p - q;
+                            totalAyah = p - q + 1;
                             Log.d("ayatsizechecker", "2:"+totalAyah);
                             i.putExtra("totalayah", totalAyah);
                             startActivity(i);
@@ -465,6 +465,7 @@ public class PreGameActivity extends AppCompatActivity {
                             i.putExtra("typequiz", quizmode);
 
                             totalAyah = p - q;
+                            i.putExtra("surahIdexm", surahId);
                             Log.d("ayatsizechecker", "ayatsize:"+(q -p));
                             Log.d("checkss", "from+to: "+q+", "+p+", "+totalAyah);
                             // Same minimum of 5 as the timed exam.

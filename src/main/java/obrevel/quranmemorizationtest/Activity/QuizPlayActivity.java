@@ -184,12 +184,6 @@ public class QuizPlayActivity extends AppCompatActivity{
         totalAyah=intent.getIntExtra("totalayah",0);
         passAndTotalAyah.setText("0 / "+totalAyah);
 
-        // Surah 9 drops the first list entry before any range is resolved, so every index below
-        // refers to the shortened list.
-        if (surahId==9){
-            ayatlist.remove(0);
-        }
-
         // The quiz source is chosen from static flags on other activities. actvtInt is tested
         // before QuranPagerActivity.active, so it wins when both are set.
         if (IndexTabActivity.actvtInt==1){
@@ -280,9 +274,7 @@ public class QuizPlayActivity extends AppCompatActivity{
             currentIndex = ayatlist.indexOf(tempAyahFrom);
             start = ayatlist.indexOf(tempAyahFrom);
             arrnumber = ayatlist.indexOf(tempAyahTo);
-            // In this mode the displayed total is the end index itself. The click handlers still
-            // ask arrnumber - start + 1 questions.
-            totalAyah = arrnumber;
+            totalAyah = arrnumber - start + 1;
             passAndTotalAyah.setText("0 / " + totalAyah);
             Log.d("fromtoo", "1"+tempAyahFrom);
             Log.d("fromtoo", ""+"2"+tempAyahFrom.length());

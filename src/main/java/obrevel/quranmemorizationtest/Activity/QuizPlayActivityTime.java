@@ -200,12 +200,6 @@ public class QuizPlayActivityTime extends AppCompatActivity
         totalAyah = intent.getIntExtra("totalayah",0);
         passAndTotalAyah.setText("0"+" / "+totalAyah);
 
-        // This must happen before the indexes below are computed, since they index the trimmed
-        // list. remove(0) throws on an empty list.
-        if (surahId == 9) {// surah 9 drops the first entry of the list
-            ayatlist.remove(0);
-        }
-
         // The mode comes from static flags. actvtInt is checked first, so the pager branch applies
         // only when actvtInt is neither 1 nor 3. If no branch matches, offset, start and arrnumber
         // stay 0.
@@ -267,9 +261,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
             ayatIndex = ayatlist.indexOf(first_ayat);
             start = ayatlist.indexOf(first_ayat);
             arrnumber = ayatlist.indexOf(last_ayat);
-            // In this branch totalAyah is set to the index of the last ayah itself, with no
-            // subtraction of start and no +1.
-            totalAyah = arrnumber;
+            totalAyah = arrnumber-start+1;
             passAndTotalAyah.setText("0"+" / "+totalAyah);
             // The intent must carry first_ayat, because calling length() on a missing extra
             // throws.

@@ -215,7 +215,7 @@ public class StatActivity extends AppCompatActivity {
         super.onRestart();
         ayatdetlist = new ArrayList<>();
         QuizHistoryActivity.qId = null;
-        if (IndexTabActivity.actvtInt == 1 || IndexTabActivity.actvtInt == 2)
+        if (IndexTabActivity.actvtInt == 1 || IndexTabActivity.actvtInt == 3)
         {
             fromstring =  new DBOperation(this).getFrom("" + sId,"1", "0");
             tostring = new DBOperation(this).getTo("" + sId,"1", "0");
@@ -235,19 +235,21 @@ public class StatActivity extends AppCompatActivity {
             scoreSta.setText(new DBOperation(this).getWrong("" +sId,"5", "10"));
         }
 
-        // A stored from or to of "0" closes the screen instead of showing an empty result.
-        if ("0".equals(fromstring) || "0".equals(tostring))
+        // A to of "0" (no quiz left) closes the screen instead of showing an empty result.
+        if ("0".equals(tostring))
             finish();
         else {
             from = Integer.parseInt(fromstring);
             to    = Integer.parseInt(tostring);
 
 
-            // Here the shift to 0-based indexes applies in every mode, not only surah mode.
-            if(from>0)
-                from--;
+            // As in onCreate, only surah mode shifts the range to 0-based indexes.
+            if (IndexTabActivity.actvtInt == 1) {
+                if(from>0)
+                    from--;
 
-            to--;
+                to--;
+            }
 
         if (IndexTabActivity.actvtInt == 1){
             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);

@@ -123,8 +123,8 @@ public class StatDetailsActivity extends AppCompatActivity {
             }
         }
 
-        // Sorts quizList by id, highest first, e.g. ids 3, 7, 5 become 7, 5, 3.
-        Collections.sort(quizList, new Comparator<QuizModel>() {
+        // Sorts the shown list by id, highest first, e.g. ids 3, 7, 5 become 7, 5, 3.
+        Collections.sort(templist, new Comparator<QuizModel>() {
             @Override
             public int compare(QuizModel o1, QuizModel o2) {
                 return Integer.valueOf(o2.getQuizId()).compareTo(Integer.valueOf(o1.getQuizId()));
