@@ -80,7 +80,7 @@ public class ExamModeQCustomize extends AppCompatActivity {
         }
         if (getSnumber.isEmpty()){
             second_counter=15;
-            firstNumberDisplay.setText("15");
+            secondNumberDisplay.setText("15");
         }else {
             second_counter=Integer.valueOf(getSnumber);
         }

@@ -393,6 +393,7 @@ public class ExamModeSurahActivity extends AppCompatActivity {
                 }
                 databaseAccess.close();
             }
+            toolheadEng = examSurahSelectedList;
         }
         else if (IndexTabActivity.actvtInt == 3) {
             Log.d("checksadasdad", "actvint 3");
@@ -407,7 +408,7 @@ public class ExamModeSurahActivity extends AppCompatActivity {
             surahlist.add(1);
 
             examSurahSelectedList = jazName;
-            toolheadEng = "Juz " + surahId;
+            toolheadEng = "Juz " + (surahId - 114);
 
             Log.d("ayatlii", "list: " + ayatlist);
 
@@ -434,11 +435,11 @@ public class ExamModeSurahActivity extends AppCompatActivity {
         if (ayatlist.size() >= 10 && ayatlist.size() <= 40)
             limit = Integer.parseInt(sharedPreferences.getString("fcountnumb", "5"));
         else if (ayatlist.size() > 40 && ayatlist.size() <= 100)
-            limit = Integer.parseInt(sharedPreferences.getString("scountnumb", "10"));
+            limit = Integer.parseInt(sharedPreferences.getString("scountnumb", "15"));
         else if (ayatlist.size() > 100 && ayatlist.size() <= 200)
-            limit = Integer.parseInt(sharedPreferences.getString("tcountnumb", "25"));
+            limit = Integer.parseInt(sharedPreferences.getString("tcountnumb", "30"));
         else if (ayatlist.size() > 200)
-            limit = Integer.parseInt(sharedPreferences.getString("fourthcountnumb", "30"));
+            limit = Integer.parseInt(sharedPreferences.getString("fourthcountnumb", "50"));
 
         // totq shows the question limit, and remainq shows the number answered so far.
         totq.setText("" + limit);
@@ -509,25 +510,12 @@ public class ExamModeSurahActivity extends AppCompatActivity {
             Log.d("ayat_tuabnn", "1");
 
 
-            int i = generaterandom(j, 1);
-
-
-            qstnayat.setText(cropquestion(ayatlist.get(i)));
-            for (int k = 0; k < ayatlistids.size(); k++) {
-                exm_id = ayatlistids.get(i);
-            }
+            exm_id = impList.get(index).getSuraId() + "-" + (impList.get(index).getAyatId() - 1);
+            randarroptions.add("" + ayatlist.indexOf(q_ayat));
             DetailsExamHistoryModel detailsExamHistoryModel = new DetailsExamHistoryModel();
             detailsExamHistoryModel.setQ_id(exm_id);
             allQuestionDetails.add(detailsExamHistoryModel);
             detailsExamHistoryModel.setExmType(getIntent().getStringExtra("type"));
-
-            if (i == ayatlist.size() - 1) {
-                temp.add(cropquestion("" + i));
-                ansid = i;
-            } else {
-                temp.add(cropquestion("" + (i + 1)));
-                ansid = i + 1;
-            }
 
         } else {
             if (impList.size() > 0)
@@ -581,8 +569,9 @@ public class ExamModeSurahActivity extends AppCompatActivity {
         }
 
 
-        // Three distractor indices, distinct from each other and from the question index, because
-        // randarroptions already holds it.
+        // Three distractor indices, distinct from each other and from the question and answer
+        // indices, because randarroptions holds them.
+        randarroptions.add("" + ansid);
         for (int x = 0; x < 3; x++) {
             temp.add(cropquestion("" + generaterandom(j, 0)));
         }

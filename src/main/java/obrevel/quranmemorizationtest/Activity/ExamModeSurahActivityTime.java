@@ -318,6 +318,7 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
                 }
                 databaseAccess.close();
             }
+            toolheadEng = examSurahSelectedList;
         } else if (IndexTabActivity.actvtInt == 3) {
             Intent intent2 = getIntent();
             ayatlist = intent2.getStringArrayListExtra("quizlistexm");
@@ -328,7 +329,7 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
             Log.d("fromtoayat", "onClickExamMode: " + surahId + ", " + ayatlist.size() + ", " + ayatlistids.size());
             list.add(1);
             examSurahSelectedList = jazName;
-            toolheadEng = "Juz " + surahId;
+            toolheadEng = "Juz " + (surahId - 114);
         }
 
         for (int i = 0; i < impList.size(); i++) {
@@ -347,18 +348,18 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
         getSharedPreferences("first", Context.MODE_PRIVATE).edit();
         SharedPreferences sharedPreferences2 = getSharedPreferences("first", Context.MODE_PRIVATE);
         // The question count depends on pool size. 10 to 40 ayat read fcountnumb (default 5), 41
-        // to 100 read scountnumb (10), 101 to 200 read tcountnumb (25), and more than 200 read
-        // fourthcountnumb (30). Under 10 ayat, limit stays 0, so the first answer or timeout
+        // to 100 read scountnumb (15), 101 to 200 read tcountnumb (30), and more than 200 read
+        // fourthcountnumb (50). Under 10 ayat, limit stays 0, so the first answer or timeout
         // already reaches count >= limit. Stored values must be numeric strings, or parseInt
         // throws.
         if (ayatlist.size() >= 10 && ayatlist.size() <= 40) {
             limit = Integer.parseInt(sharedPreferences2.getString("fcountnumb", "5"));
         } else if (ayatlist.size() > 40 && ayatlist.size() <= 100) {
-            limit = Integer.parseInt(sharedPreferences2.getString("scountnumb", "10"));
+            limit = Integer.parseInt(sharedPreferences2.getString("scountnumb", "15"));
         } else if (ayatlist.size() > 100 && ayatlist.size() <= 200) {
-            limit = Integer.parseInt(sharedPreferences2.getString("tcountnumb", "25"));
+            limit = Integer.parseInt(sharedPreferences2.getString("tcountnumb", "30"));
         } else if (ayatlist.size() > 200) {
-            limit = Integer.parseInt(sharedPreferences2.getString("fourthcountnumb", "30"));
+            limit = Integer.parseInt(sharedPreferences2.getString("fourthcountnumb", "50"));
         }
 
         totq.setText(limit + "");
@@ -420,24 +421,12 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
             ayatturn = 0;
             Log.d("ayat_tuabnn", "1");
 
-            // the displayed question is then replaced by a freshly drawn ayat
-            int questionIndex = generaterandom(maxRandom, 1);
-            qstnayat.setText(cropquestion(ayatlist.get(questionIndex)));
-            for (int i = 0; i < ayatlistids.size(); i++) {
-                exm_id = ayatlistids.get(questionIndex);
-            }
+            exm_id = impList.get(checksurahid).getSuraId() + "-" + (impList.get(checksurahid).getAyatId() - 1);
+            randarroptions.add("" + ayatlist.indexOf(question));
             DetailsExamHistoryModel detailsExamHistoryModel = new DetailsExamHistoryModel();
             detailsExamHistoryModel.setQ_id(exm_id);
             allQuestionDetails.add(detailsExamHistoryModel);
             detailsExamHistoryModel.setExmType(getIntent().getStringExtra("type"));
-
-            if (questionIndex == (ayatlist.size() - 1)) {
-                integers.add(cropquestion("" + questionIndex));
-                ansid = questionIndex;
-            } else {
-                integers.add(cropquestion("" + (questionIndex + 1)));
-                ansid = (questionIndex + 1);
-            }
 
         } else {
             if (impList.size() > 0) {
@@ -479,7 +468,8 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
 
 
         // Three distractors are drawn with selector 0. Each is unique against randarroptions,
-        // which already holds the question index, but indexes may repeat across questions.
+        // which holds the question and answer indexes, but indexes may repeat across questions.
+        randarroptions.add("" + ansid);
         for (int i = 0; i < 3; i++) {
             integers.add(cropquestion("" + generaterandom(maxRandom, 0)));
         }
