@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 
 import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
+import obrevel.quranmemorizationtest.Activity.similarAyat.SimillarAyatsActivity;
 import obrevel.quranmemorizationtest.R;
 
 /**
@@ -22,7 +23,7 @@ public class ExamMultipleActivity extends AppCompatActivity {
     public static int fragType;
 
     ViewPager viewPager;
-    IndexTabActivity.ViewPagerAdapter adapter;
+    SimillarAyatsActivity.ViewPagerAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class ExamMultipleActivity extends AppCompatActivity {
         IndexTabActivity.actvtInt = 2;
 
         viewPager = findViewById(R.id.viewpagerexam);
-        adapter = new IndexTabActivity.ViewPagerAdapter(getSupportFragmentManager());
+        adapter = new SimillarAyatsActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FragMentSurah(), "Surah");
         adapter.addFragment(new FragmentPara(), "Juz");
         adapter.addFragment(new FragmentCustom(), "Custom");

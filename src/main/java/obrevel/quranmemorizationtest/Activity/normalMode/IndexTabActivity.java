@@ -4,16 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import obrevel.quranmemorizationtest.Activity.similarAyat.SimillarAyatsActivity;
 import obrevel.quranmemorizationtest.Adapter.LstAdapter;
 import obrevel.quranmemorizationtest.Adapter.LstAdapterAllSurah;
 import obrevel.quranmemorizationtest.OnUpdateListener;
@@ -38,7 +33,7 @@ public class IndexTabActivity extends AppCompatActivity {
     public static LstAdapterAllSurah lstAadapterAllSurah;
     public static LstAdapter lstAadapter;
 
-    ViewPagerAdapter adapter;
+    SimillarAyatsActivity.ViewPagerAdapter adapter;
     OnUpdateListener onUpdateListener;
 
     @Override
@@ -61,7 +56,7 @@ public class IndexTabActivity extends AppCompatActivity {
         };
 
         ViewPager viewPager = findViewById(R.id.viewpagerindex);
-        adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter = new SimillarAyatsActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(FragmentAll.fragmentAllInstance(onUpdateListener), "All Surah");
         adapter.addFragment(FragmentPerformed.fragmentPerformedInstance(onUpdateListener), "Performed");
         adapter.addFragment(new FragmentPages(), "Pages");
@@ -95,34 +90,5 @@ public class IndexTabActivity extends AppCompatActivity {
         super.onResume();
         // The page screen sets -1, so the mode is restored whenever this screen comes back.
         actvtInt = 1;
-    }
-
-    public static class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

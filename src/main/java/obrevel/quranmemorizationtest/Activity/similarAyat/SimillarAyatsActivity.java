@@ -84,7 +84,7 @@ public class SimillarAyatsActivity extends AppCompatActivity implements
      * Fragments and titles live in parallel lists. addFragment appends to both, so a position
      * indexes the matching pair.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
