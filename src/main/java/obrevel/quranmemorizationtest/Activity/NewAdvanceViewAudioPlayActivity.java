@@ -623,6 +623,10 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
         txt_repeat_time_for_set = findViewById(R.id.txt_hifz_repeat_time);
         img_reset_mp = findViewById(R.id.img_reset_mp);
         btn_setting_player = findViewById(R.id.btn_setting_player);
+        btn_setting_player.setTag("off");
+        txt_current_time = findViewById(R.id.txt_current_time);
+        txt_end_time = findViewById(R.id.txt_end_time);
+        seekbar_player = findViewById(R.id.seekbar_player);
         btn_stop_player = findViewById(R.id.btn_stop_player);
         btn_play_player = findViewById(R.id.btn_play_player);
         btn_playback_speed = findViewById(R.id.playback_speed);
@@ -683,9 +687,6 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
 
     @Override
     public void onClick(View view) {
-        // The tag is set to "off" before the switch on every click. getTag is therefore never null
-        // below, and a click on the settings button always takes the "off" branch.
-        btn_setting_player.setTag("off");
         switch (view.getId()) {
             case R.id.txt_advanceview_reciter:
                 isButtonReciter();
@@ -952,8 +953,8 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
         Intent serviceIntent = new Intent(this, ServiceMediaplayer.class);
         serviceIntent.putExtra("inputExtra", "testInput");
         serviceIntent.putStringArrayListExtra("playlist", playList);
-        serviceIntent.putExtra("verse_repeat", verse_repeat);
-        serviceIntent.putExtra("range_repeat", range_repeat);
+        serviceIntent.putExtra("verse_repeat", verse_repeat - 1);
+        serviceIntent.putExtra("range_repeat", range_repeat - 1);
         serviceIntent.putExtra("playback_speed", speed);
         serviceIntent.putExtra("delay", delay_count);
         // This second "inputExtra" replaces the value put above, so the service receives this
@@ -1040,8 +1041,9 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
                 btn_play_player.setClickable(true);
             }
             Log.d("check_response_player", "response: " + response + ", currentplaying: " + currentplaying + ", mediarepeat: " + mediaRepeat + ", playlistrepeat: " + playlistRepeatcount + ", " + getTotalDuration + ", onstop: " + onstop + ", delay: " + delay + ", play " + isplaying + ", progress" + progressTime);
-            mediaHelper.getTime(getCurrentTime);
-            mediaHelper.getTime(getTotalDuration);
+            txt_current_time.setText(mediaHelper.getTime(getCurrentTime));
+            txt_end_time.setText(mediaHelper.getTime(getTotalDuration));
+            seekbar_player.setProgress(progressTime);
             Log.d("check_finish_curreplay", "serv: " + isplaying);
             if (isplaying) {
                 enableButtonState();

@@ -171,10 +171,10 @@ isFromPages=true;
 
                  reciterFolder = reciterName.replaceAll(" ", "_");
 
+                 newMediaHelper.reciterName(reciterFolder);
                  // Passes the field value at click time, which the binding below has already
                  // assigned. The row position goes back to the listener as recordId.
                  newMediaHelper.downloadFromReciter(surahId, 1, reciterlist.get(i).getId(),iconUpdateListener,i);
-                 newMediaHelper.reciterName(reciterFolder);
 
              }
          });

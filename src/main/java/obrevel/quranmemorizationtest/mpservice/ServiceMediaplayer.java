@@ -25,7 +25,7 @@ import obrevel.quranmemorizationtest.R;
 
 /**
  * Plays the "playlist" of SSSAAA.mp3 paths in order as a foreground service. Each entry plays
- * verse_repeat times and the whole list range_repeat times (a count below 1 plays once), with
+ * verse_repeat more times and the whole list range_repeat more times (0 plays once), with
  * delay seconds between plays; islooping starts the list again instead of finishing. Every state
  * goes to the screens on MY_SERVICE_MESSAGE; the last one carries onstop 1 and playstate true.
  */
@@ -70,8 +70,8 @@ public class ServiceMediaplayer extends Service implements MediaPlayer.OnComplet
         startForeground(1, notification);
 
         playlist = intent.getStringArrayListExtra("playlist");
-        verseRepeat = intent.getIntExtra("verse_repeat", 0);
-        rangeRepeat = intent.getIntExtra("range_repeat", 0);
+        verseRepeat = intent.getIntExtra("verse_repeat", 0) + 1;
+        rangeRepeat = intent.getIntExtra("range_repeat", 0) + 1;
         speed = intent.getFloatExtra("playback_speed", 1.0f);
         delay = intent.getIntExtra("delay", 0);
         isLooping = intent.getBooleanExtra("islooping", false);

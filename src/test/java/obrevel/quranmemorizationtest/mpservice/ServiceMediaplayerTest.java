@@ -62,7 +62,7 @@ public class ServiceMediaplayerTest {
 
     @Test
     public void twoFilesWithVerseRepeatReportEachIndexThenStop() {
-        play(2, 0, 0);
+        play(1, 0, 0);
         idle(10000);
         assertEquals("[0/1/1, 0/2/1, 1/1/1, 1/2/1]", order.toString());
         assertEquals(1, last.getIntExtra("onstop", -1));
@@ -75,7 +75,7 @@ public class ServiceMediaplayerTest {
 
     @Test
     public void rangeRepeatWaitsTheDelayBetweenEntries() {
-        play(1, 2, 1);
+        play(0, 1, 1);
         idle(1500);
         assertEquals("[0/1/1]", order.toString());
         assertTrue(last.getBooleanExtra("perindexcompletion", false));

@@ -1,0 +1,434 @@
+package obrevel.quranmemorizationtest.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import obrevel.quranmemorizationtest.Activity.home.HomeActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.QuranPagerActivity;
+import obrevel.quranmemorizationtest.R;
+import obrevel.quranmemorizationtest.Service.SessionManager;
+import obrevel.quranmemorizationtest.mpservice.ServiceMediaplayer;
+
+/** Recitation and hifz player, playback on a surah and a page, reciters. */
+@RunWith(RobolectricTestRunner.class)
+public class RecitationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String dir = app.getExternalFilesDir(null).getParent() + "/audio_recitation/";
+    private ServiceController<ServiceMediaplayer> player;
+    // "surah:verse" of every entry the player finished, in order
+    private final List<String> played = new ArrayList<>();
+    private int playing;
+
+    @Before
+    public void setUp() {
+        app.getSharedPreferences("second", 0).edit().putBoolean("indopak", true).commit();
+        SessionManager session = new SessionManager(app);
+        session.setSessionBoolean(SessionManager.TRANSLATION_CHECK_KEY, true);
+        session.setSessionBoolean(SessionManager.TRANSLATION_ENG, true);
+        // Robolectric runs no content provider, so the manifest's WorkManager start-up does not run
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        // bindService hands the screens the player's binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceMediaplayer.class),
+                Robolectric.buildService(ServiceMediaplayer.class).create().get().onBind(null));
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                playing = intent.getIntExtra("currentplayingindex", -1);
+                if (intent.getBooleanExtra("perindexcompletion", false) || intent.getIntExtra("onstop", 0) == 1) {
+                    played.add(intent.getIntExtra("currentSurahId", -1) + ":" + intent.getIntExtra("currentVerseId", -1));
+                }
+            }
+        }, new IntentFilter(ServiceMediaplayer.MY_SERVICE_MESSAGE));
+    }
+
+    /** An ayah file where the players look, with its media info for ShadowMediaPlayer (1 s). */
+    private String ayah(String reciter, int surah, int verse) throws IOException {
+        File file = new File(dir + reciter + "/" + surah + "/" + String.format("%03d%03d.mp3", surah, verse));
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return file.getPath();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** The start the screen asked for, given to the player as the system would; null if none came. */
+    private Intent started() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle(0);
+            // binds are listed too; only the start counts
+            for (Intent next; intent == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (next.getAction() != null) intent = next;
+            }
+            if (intent == null) Thread.sleep(50);
+        }
+        if (intent != null) {
+            player = player == null ? Robolectric.buildService(ServiceMediaplayer.class, intent).create() : player.withIntent(intent);
+            player.startCommand(0, 1);
+        }
+        return intent;
+    }
+
+    /** The system ends the player once a screen stops it. */
+    private void stopped() {
+        if (shadowOf(app).getNextStoppedService() != null && player != null) {
+            player.destroy();
+            player = null;
+        }
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        idle(0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle(100);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of a list's radio buttons or check boxes, "+" before the checked ones. */
+    private static List<String> rows(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView view = row(rv, i).findViewById(id);
+            texts.add((((Checkable) view).isChecked() ? "+" : "") + view.getText());
+        }
+        return texts;
+    }
+
+    /** The row shown marked as playing, -1 if none; the player scrolls the playing row into view. */
+    private static int marked(RecyclerView rv) {
+        idle(100);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((ColorDrawable) rv.getChildAt(i).getBackground()).getColor() == Color.parseColor("#ced3ed")) {
+                return rv.getChildAdapterPosition(rv.getChildAt(i));
+            }
+        }
+        return -1;
+    }
+
+    /** Home, normal mode, the surah list filtered to Al-Asr, its row. */
+    private ActivityController<NewMainActivity> asr() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.card_normal_mode).performClick();
+        IndexTabActivity index = open(home, IndexTabActivity.class).get();
+        IndexTabActivity.lstAadapterAllSurah.getFilter().filter("Asr");
+        idle(100);
+        RecyclerView all = index.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvfrag);
+        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewPerformed).performClick();
+        return open(index, NewMainActivity.class);
+    }
+
+    private NewAdvanceViewAudioPlayActivity recitationScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.card_recitation_mode).performClick();
+        NewAdvanceViewAudioPlayActivity screen = open(home, NewAdvanceViewAudioPlayActivity.class).get();
+        // Al-Asr, ayat 2 to 3
+        select(screen, R.id.spinner_surah_from_advance, 102);
+        select(screen, R.id.spinner_verse_from, 1);
+        return screen;
+    }
+
+    @Test
+    public void recitationModePlaysTheRangeWithItsRepeatsAndStops() throws Exception {
+        String a2 = ayah("Alafasy_128kbps", 103, 2), a3 = ayah("Alafasy_128kbps", 103, 3);
+        NewAdvanceViewAudioPlayActivity screen = recitationScreen();
+        screen.findViewById(R.id.txt_verse_Repeat).performClick();
+        screen.findViewById(R.id.img_delay).performClick();
+        screen.findViewById(R.id.playback_speed).performClick();
+        assertEquals(" 2", text(screen, R.id.txt_verse_Repeat));
+        View settings = screen.findViewById(R.id.btn_setting_player);
+        settings.performClick();
+        assertEquals("on", settings.getTag());
+        settings.performClick();
+        assertEquals("off", settings.getTag());
+
+        screen.findViewById(R.id.btn_play_player).performClick();
+        Intent start = started();
+        assertEquals(Arrays.asList(a2, a3), start.getStringArrayListExtra("playlist"));
+        assertEquals(1.25f, start.getFloatExtra("playback_speed", 0), 0);
+        idle(500);
+        RecyclerView rv = screen.findViewById(R.id.rv_selected);
+        TextView translation = rv.getChildAt(0).findViewById(R.id.ayah_translation);
+        assertTrue(translation.getText().toString(), translation.getText().toString().startsWith("Indeed, mankind"));
+        assertEquals("00:01", text(screen, R.id.txt_end_time));
+        idle(20000);
+        // label "2": each ayah twice, a second between plays
+        assertEquals(Arrays.asList("103:2", "103:2", "103:3", "103:3"), played);
+        stopped();
+        assertNull(player);
+
+        // Play again, then Stop
+        screen.findViewById(R.id.btn_play_player).performClick();
+        started();
+        idle(1500);
+        screen.findViewById(R.id.btn_stop_player).performClick();
+        stopped();
+        idle(10000);
+        assertEquals(5, played.size());
+
+        // an end before the start is refused
+        select(screen, R.id.spinner_verse_from, 2);
+        select(screen, R.id.spinner_verse_to, 1);
+        screen.findViewById(R.id.btn_play_player).performClick();
+        assertEquals("Range Selection is Invalid", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+
+    @Test
+    public void hifzModePlaysTheGrowingList() throws Exception {
+        String a2 = ayah("Alafasy_128kbps", 103, 2), a3 = ayah("Alafasy_128kbps", 103, 3);
+        NewAdvanceViewAudioPlayActivity screen = recitationScreen();
+        screen.findViewById(R.id.switch_enable_hifz).performClick();
+        assertEquals("Newly Added Repeat", text(screen, R.id.txt_hifz_newly_added));
+        assertEquals("  2", text(screen, R.id.txt_range_repeat));
+        assertEquals(" 1", text(screen, R.id.txt_verse_Repeat));
+
+        screen.findViewById(R.id.btn_play_player).performClick();
+        // each new ayah twice, then the set so far once
+        assertEquals(Arrays.asList(a2, a2, a3, a3, a2, a3), started().getStringArrayListExtra("playlist"));
+        idle(20000);
+        assertEquals(Arrays.asList("103:2", "103:2", "103:3", "103:3", "103:2", "103:3"), played);
+    }
+
+    @Test
+    public void surahPlaysFromTheStartATappedAyahAndALoopKeepingItsState() throws Exception {
+        String basmala = ayah("Alafasy_128kbps", 1, 1), a1 = ayah("Alafasy_128kbps", 103, 1);
+        String a2 = ayah("Alafasy_128kbps", 103, 2), a3 = ayah("Alafasy_128kbps", 103, 3);
+        ActivityController<NewMainActivity> controller = asr();
+        NewMainActivity surah = controller.get();
+        surah.findViewById(R.id.btn_setting_player).performClick();
+        assertEquals(View.VISIBLE, surah.findViewById(R.id.linear_advance_player).getVisibility());
+        surah.findViewById(R.id.btn_verse_repeat).performClick();
+        assertEquals(" 1", text(surah, R.id.txt_verse_Repeat));
+
+        surah.findViewById(R.id.btn_play_player).performClick();
+        assertEquals(Arrays.asList(basmala, a1, a2, a3), started().getStringArrayListExtra("playlist"));
+        idle(4500);
+        RecyclerView rv = surah.findViewById(R.id.rvmain);
+        assertEquals(2, marked(rv));
+        // the screen goes away and comes back while it plays
+        controller.pause().stop();
+        idle(500);
+        controller.restart().start().resume();
+        idle(1000);
+        assertEquals(playing, marked(rv));
+        idle(20000);
+        // label "1": one more play of each
+        assertEquals(Arrays.asList("1:1", "1:1", "103:1", "103:1", "103:2", "103:2", "103:3", "103:3"), played);
+        stopped();
+        assertEquals(-1, marked(rv));
+
+        // a tapped ayah
+        row(rv, 2).performClick();
+        assertEquals(Arrays.asList(a2), started().getStringArrayListExtra("playlist"));
+        idle(10000);
+        assertEquals(Arrays.asList("103:2", "103:2"), played.subList(8, 10));
+        stopped();
+
+        // a looped ayah plays until Stop
+        row(rv, 3).findViewById(R.id.loop).performClick();
+        Intent loop = started();
+        assertEquals(Arrays.asList(a3), loop.getStringArrayListExtra("playlist"));
+        assertTrue(loop.getBooleanExtra("islooping", false));
+        idle(8000);
+        surah.findViewById(R.id.btn_stop_player).performClick();
+        stopped();
+        int plays = played.size();
+        idle(5000);
+        assertEquals(plays, played.size());
+        assertTrue(plays >= 13 && played.subList(10, plays).stream().allMatch("103:3"::equals));
+    }
+
+    @Test
+    public void pagePlaysWithItsRangeRepeatATappedAyahAndALoop() throws Exception {
+        String a12 = ayah("Alafasy_128kbps", 4, 12), a13 = ayah("Alafasy_128kbps", 4, 13);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.card_normal_mode).performClick();
+        IndexTabActivity index = open(home, IndexTabActivity.class).get();
+        ((ViewPager) index.findViewById(R.id.viewpagerindex)).setCurrentItem(2);
+        idle(100);
+        // page 80: An-Nisa 12 to 13
+        row(index.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rvfrag), 78)
+                .findViewById(R.id.cardViewPerformed).performClick();
+        ActivityController<QuranPagerActivity> controller = open(index, QuranPagerActivity.class);
+        QuranPagerActivity page = controller.get();
+        page.findViewById(R.id.img_range_repeat).performClick();
+        assertEquals("  1", text(page, R.id.txt_range_repeat));
+
+        page.findViewById(R.id.btn_play_player).performClick();
+        assertEquals(Arrays.asList(a12, a13), started().getStringArrayListExtra("playlist"));
+        idle(1500);
+        RecyclerView rv = page.getSupportFragmentManager().findFragmentByTag("f78").getView().findViewById(R.id.rvmain);
+        assertEquals(1, marked(rv));
+        controller.pause().stop();
+        idle(500);
+        controller.restart().start().resume();
+        idle(1000);
+        rv = page.getSupportFragmentManager().findFragmentByTag("f78").getView().findViewById(R.id.rvmain);
+        assertEquals(playing, marked(rv));
+        idle(10000);
+        // label "1": the page once more
+        assertEquals(Arrays.asList("4:12", "4:13", "4:12", "4:13"), played);
+        stopped();
+        assertEquals(-1, marked(rv));
+
+        row(rv, 1).performClick();
+        assertEquals(Arrays.asList(a13), started().getStringArrayListExtra("playlist"));
+        idle(10000);
+        stopped();
+        row(rv, 0).findViewById(R.id.loop).performClick();
+        assertEquals(Arrays.asList(a12), started().getStringArrayListExtra("playlist"));
+        idle(5000);
+        page.findViewById(R.id.btn_stop_player).performClick();
+        stopped();
+        idle(5000);
+        assertEquals(Arrays.asList("4:13", "4:13", "4:12", "4:12", "4:12", "4:12"), played.subList(4, played.size()));
+    }
+
+    @Test
+    public void recitersAreChosenDownloadedAndDeleted() throws Exception {
+        // the stand-in audio server on a free port: each of Husary's files holds its own path
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/Husary_128kbps/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String mainUrl = SessionManager.MAIN_URL;
+        SessionManager.MAIN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("quran.ping.host", "127.0.0.1");
+        try {
+            NewMainActivity surah = asr().get();
+            surah.findViewById(R.id.btn_reciter_select).performClick();
+            ActivityController<ReciterSelectedListActivity> chosen = open(surah, ReciterSelectedListActivity.class);
+            assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
+
+            // the full list: add Ghamadi, take out Abdul Basit
+            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
+            ReciterAllListActivity all = open(chosen.get(), ReciterAllListActivity.class).get();
+            RecyclerView allRv = all.findViewById(R.id.recycler_view);
+            row(allRv, 9).findViewById(R.id.checkBox_reciter_selected).performClick();
+            row(allRv, 1).findViewById(R.id.checkBox_reciter_selected).performClick();
+            all.findViewById(R.id.btn_save).performClick();
+            chosen.pause().stop().restart().start().resume();
+            idle(100);
+            RecyclerView rv = chosen.get().findViewById(R.id.recycler_view);
+            assertEquals(Arrays.asList("+Alafasy(128kbps)", "Abdurrahmaan As-Sudais(192kbps)", "Husary(128kbps)", "Minshawy Murattal(128kbps)",
+                    "Saood ash-Shuraym(128kbps)", "Hudhaify(128kbps)", "Abu Bakr Ash-Shaatree(128kbps)", "Muhammad Ayyoub(128kbps)",
+                    "Ghamadi(40kbps)"), rows(rv, R.id.radio_recyter_select));
+
+            // Husary's audio of Al-Asr, then Husary chosen
+            row(rv, 2).findViewById(R.id.btn_recyte_download).performClick();
+            assertEquals("4 Ayah will be download", text(ShadowDialog.getLatestDialog(), R.id.txt_remaining_download));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_download).performClick();
+            for (int i = 0; i < 200 && row(rv, 2).findViewById(R.id.btn_recyte_delete).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(View.GONE, row(rv, 2).findViewById(R.id.btn_recyte_download).getVisibility());
+            String husary = dir + "Husary_128kbps/";
+            List<String> files = Arrays.asList(husary + "1/001001.mp3", husary + "103/103001.mp3", husary + "103/103002.mp3", husary + "103/103003.mp3");
+            for (String path : files) {
+                assertEquals("/Husary_128kbps/" + new File(path).getName(), new String(Files.readAllBytes(new File(path).toPath())));
+            }
+            row(rv, 2).findViewById(R.id.radio_recyter_select).performClick();
+            chosen.get().findViewById(R.id.btn_save).performClick();
+            assertEquals("Husary_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
+
+            // the surah now plays Husary's files, with nothing to download
+            surah.findViewById(R.id.btn_play_player).performClick();
+            assertEquals(files, shadowOf(app).getNextStartedService().getStringArrayListExtra("playlist"));
+
+            // and Husary's files of Al-Asr are deleted
+            surah.findViewById(R.id.btn_reciter_select).performClick();
+            rv = open(surah, ReciterSelectedListActivity.class).get().findViewById(R.id.recycler_view);
+            assertEquals("+Husary(128kbps)", rows(rv, R.id.radio_recyter_select).get(2));
+            row(rv, 2).findViewById(R.id.btn_recyte_delete).performClick();
+            idle(100);
+            assertFalse(new File(husary + "103").exists());
+            assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.btn_recyte_download).getVisibility());
+        } finally {
+            server.stop(0);
+            SessionManager.MAIN_URL = mainUrl;
+            System.clearProperty("quran.ping.host");
+        }
+    }
+}
