@@ -135,7 +135,7 @@ public class AudioCheckActivity extends AppCompatActivity {
             // From here on, from and to are indexes into ayatlist, not the values received in the
             // intent, and they bound the inclusive loop below.
             from = ayatlist.indexOf(a);
-            to = ayatlist.indexOf(b);
+            to = ayatlist.lastIndexOf(b);
             Log.d("get_nmber", "a: " + a + ", " + from + ", to: " + to);
         }
 
@@ -265,9 +265,9 @@ public class AudioCheckActivity extends AppCompatActivity {
                     int mCurrentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     seekBar.setProgress(mCurrentPosition * 1000);
                 }
-                // Reposts itself with no delay, so the bar keeps updating for as long as the
+                // Reposts itself each second, so the bar keeps updating for as long as the
                 // activity's looper runs, even after the player is set to null.
-                mHandler.postDelayed(this, 0);
+                mHandler.postDelayed(this, 1000);
             }
         });
 

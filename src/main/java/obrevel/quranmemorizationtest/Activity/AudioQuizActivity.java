@@ -108,7 +108,7 @@ public class AudioQuizActivity extends AppCompatActivity {
 
                 File dir1 = new File(getExternalFilesDir(null).getAbsolutePath() + "/Recitation/juz/");
                 if (!dir1.exists()) {
-                    dir1.mkdir();
+                    dir1.mkdirs();
                 }
                 // Path precedence: an active pager wins over IndexTabActivity.actvtInt == 3, and
                 // anything else falls back to the surah name. Without the "pageposis" extra, the

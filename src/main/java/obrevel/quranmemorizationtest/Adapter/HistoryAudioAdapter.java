@@ -134,7 +134,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                 englishname = "juz/" + Integer.valueOf(audioQuizsModel.getSurahId());
                 btnPlay(holder, position, Integer.valueOf(audioQuizsModel.getSurahId()), englishname + ".mp3");
                 mviewPlay(holder, Integer.valueOf(audioQuizsModel.getSurahId()), "juz", englishname + ".mp3", suraName);
-                deleteHistory(holder, position, audioQuizsModel, "0", englishname);
+                deleteHistory(holder, position, audioQuizsModel, "0", englishname + ".mp3");
                 Log.d("quizmode_surah_id", "id: " + paraInfo.getNameTrans());
             }
 
@@ -247,8 +247,8 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
 
 
     /**
-     * The surahId parameter receives the row position from onBindViewHolder. That position is what
-     * the "Give Exam" intent sends.
+     * The surahId parameter receives the row position from onBindViewHolder. The "Give Exam" intent
+     * sends getIdForUrl and the names this row shows.
      */
     private void btnPlay(ViewHolder holder, int surahId, int getIdForUrl, String surah) {
 
@@ -287,9 +287,10 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Give Exam", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(historycontext, NewMainActivity.class);
-                            intent.putExtra("toolhead", arabicname);
-                            intent.putExtra("toolheadEng", englishname);
-                            intent.putExtra("surahId", surahId);
+                            intent.putExtra("toolhead", holder.arabicSurahName.getText().toString());
+                            intent.putExtra("toolheadEng", holder.englishSurahName.getText().toString());
+                            intent.putExtra("surahId", getIdForUrl);
+                            IndexTabActivity.actvtInt = 1;
                             historycontext.startActivity(intent);
                         }
                     });
@@ -388,7 +389,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                     intent.putExtra("from", 0);
                     intent.putExtra("to", sizeAyahDb);
                     intent.putExtra("surahId", getIdForUrl);
-                    intent.putExtra("typequiz", 0);
+                    intent.putExtra("typequizaud", surahId.equals("pages") ? 10 : 0);
                     intent.putExtra("audsavepath", AudioSavePathInDevice);
                     intent.putExtra("surahnamecheck", suraName);
                     Log.d("audiosavepathdevice", "audiosavepath; " + AudioSavePathInDevice);
