@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -230,12 +231,6 @@ public class AudioTestTest {
     private void script(String key) {
         app.getSharedPreferences("second", Context.MODE_PRIVATE).edit()
                 .putBoolean("indopak", key.equals("indopak")).putBoolean("uthmani", key.equals("uthmani")).commit();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type, int id) {

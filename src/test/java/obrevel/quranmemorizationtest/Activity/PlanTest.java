@@ -2,6 +2,8 @@ package obrevel.quranmemorizationtest.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.idle;
+import static obrevel.quranmemorizationtest.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,16 +49,6 @@ import obrevel.quranmemorizationtest.mpservice.ServiceMediaplayer;
 /** Memorization plans (create, list, delete, play) and memorization progress, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
-
-    private static <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static void range(Activity create, int surahPosition, String from, String to) {
         ((Spinner) create.findViewById(R.id.spinner_sura_select_plan)).setSelection(surahPosition);
@@ -80,10 +70,10 @@ public class PlanTest {
     private static CategoryActivity createPlan() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_plan_mode).performClick();
-        CategoryActivity plans = open(home, CategoryActivity.class);
+        CategoryActivity plans = next(home, CategoryActivity.class);
         assertEquals(View.VISIBLE, plans.findViewById(R.id.txt_plan_message).getVisibility());
         plans.findViewById(R.id.fab_add_plan).performClick();
-        CreatePlanActivity create = open(plans, CreatePlanActivity.class);
+        CreatePlanActivity create = next(plans, CreatePlanActivity.class);
         ((EditText) create.findViewById(R.id.edit_txt_plan_name)).setText("Morning");
         ((Spinner) create.findViewById(R.id.spinner_reciter_select)).setSelection(3);
         range(create, 0, "1", "2");
@@ -93,7 +83,7 @@ public class PlanTest {
         idle(0);
         assertEquals(2, ((RecyclerView) create.findViewById(R.id.rv_plan_add)).getAdapter().getItemCount());
         create.findViewById(R.id.btn_save_plan).performClick();
-        return open(create, CategoryActivity.class);
+        return next(create, CategoryActivity.class);
     }
 
     @Test
@@ -130,7 +120,7 @@ public class PlanTest {
         }
         CategoryActivity plans = createPlan();
         ((RecyclerView) plans.findViewById(R.id.rv_category)).getChildAt(0).findViewById(R.id.cardView).performClick();
-        CategoryDetailsActivity details = open(plans, CategoryDetailsActivity.class);
+        CategoryDetailsActivity details = next(plans, CategoryDetailsActivity.class);
         RecyclerView rv = details.findViewById(R.id.rv_item);
         assertEquals(List.of("1 - 2", "1 - 2"), rows(rv, R.id.txt_ayat_fromto_item));
         // the player's settings button turns on, then off again
@@ -190,7 +180,7 @@ public class PlanTest {
     public void memorizationProgressAddsEntriesShowsProgressAndDeletes() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_memorize_progress).performClick();
-        ReviseAddedSurahActivity revise = open(home, ReviseAddedSurahActivity.class);
+        ReviseAddedSurahActivity revise = next(home, ReviseAddedSurahActivity.class);
         memorized(revise, 1, "1", "100");
         memorized(revise, 0, "1", "7");
         memorized(revise, 1, "1", "50");

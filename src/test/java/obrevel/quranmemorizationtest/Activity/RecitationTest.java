@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.Spinner;
@@ -25,9 +24,6 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +42,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,12 +71,7 @@ public class RecitationTest {
         SessionManager session = new SessionManager(app);
         session.setSessionBoolean(SessionManager.TRANSLATION_CHECK_KEY, true);
         session.setSessionBoolean(SessionManager.TRANSLATION_ENG, true);
-        // Robolectric runs no content provider, so the manifest's WorkManager start-up does not run
-        Configuration config = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        // bindService hands the screens the player's binder
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceMediaplayer.class),
-                Robolectric.buildService(ServiceMediaplayer.class).create().get().onBind(null));
+        host(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -101,16 +90,6 @@ public class RecitationTest {
         file.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         return file.getPath();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** The start the screen asked for, given to the player as the system would; null if none came. */
@@ -156,12 +135,6 @@ public class RecitationTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The texts of a list's radio buttons or check boxes, "+" before the checked ones. */
     private static List<String> rows(RecyclerView rv, int id) {
         List<String> texts = new ArrayList<>();
@@ -187,18 +160,18 @@ public class RecitationTest {
     private ActivityController<NewMainActivity> asr() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_normal_mode).performClick();
-        IndexTabActivity index = open(home, IndexTabActivity.class).get();
+        IndexTabActivity index = next(home, IndexTabActivity.class);
         IndexTabActivity.lstAadapterAllSurah.getFilter().filter("Asr");
         idle(100);
         RecyclerView all = index.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvfrag);
         all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewPerformed).performClick();
-        return open(index, NewMainActivity.class);
+        return controller(index, NewMainActivity.class);
     }
 
     private NewAdvanceViewAudioPlayActivity recitationScreen() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_recitation_mode).performClick();
-        NewAdvanceViewAudioPlayActivity screen = open(home, NewAdvanceViewAudioPlayActivity.class).get();
+        NewAdvanceViewAudioPlayActivity screen = next(home, NewAdvanceViewAudioPlayActivity.class);
         // Al-Asr, ayat 2 to 3
         select(screen, R.id.spinner_surah_from_advance, 102);
         select(screen, R.id.spinner_verse_from, 1);
@@ -321,13 +294,13 @@ public class RecitationTest {
         String a12 = ayah("Alafasy_128kbps", 4, 12), a13 = ayah("Alafasy_128kbps", 4, 13);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_normal_mode).performClick();
-        IndexTabActivity index = open(home, IndexTabActivity.class).get();
+        IndexTabActivity index = next(home, IndexTabActivity.class);
         ((ViewPager) index.findViewById(R.id.viewpagerindex)).setCurrentItem(2);
         idle(100);
         // page 80: An-Nisa 12 to 13
         row(index.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rvfrag), 78)
                 .findViewById(R.id.cardViewPerformed).performClick();
-        ActivityController<QuranPagerActivity> controller = open(index, QuranPagerActivity.class);
+        ActivityController<QuranPagerActivity> controller = controller(index, QuranPagerActivity.class);
         QuranPagerActivity page = controller.get();
         page.findViewById(R.id.img_range_repeat).performClick();
         assertEquals("  1", text(page, R.id.txt_range_repeat));
@@ -365,26 +338,19 @@ public class RecitationTest {
     @Test
     public void recitersAreChosenDownloadedAndDeleted() throws Exception {
         // the stand-in audio server on a free port: each of Husary's files holds its own path
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/Husary_128kbps/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = audioServer("/Husary_128kbps/");
         String mainUrl = SessionManager.MAIN_URL;
-        SessionManager.MAIN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SessionManager.MAIN_URL = url(server);
         System.setProperty("quran.ping.host", "127.0.0.1");
         try {
             NewMainActivity surah = asr().get();
             surah.findViewById(R.id.btn_reciter_select).performClick();
-            ActivityController<ReciterSelectedListActivity> chosen = open(surah, ReciterSelectedListActivity.class);
+            ActivityController<ReciterSelectedListActivity> chosen = controller(surah, ReciterSelectedListActivity.class);
             assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
 
             // the full list: add Ghamadi, take out Abdul Basit
             chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
-            ReciterAllListActivity all = open(chosen.get(), ReciterAllListActivity.class).get();
+            ReciterAllListActivity all = next(chosen.get(), ReciterAllListActivity.class);
             RecyclerView allRv = all.findViewById(R.id.recycler_view);
             row(allRv, 9).findViewById(R.id.checkBox_reciter_selected).performClick();
             row(allRv, 1).findViewById(R.id.checkBox_reciter_selected).performClick();
@@ -419,7 +385,7 @@ public class RecitationTest {
 
             // and Husary's files of Al-Asr are deleted
             surah.findViewById(R.id.btn_reciter_select).performClick();
-            rv = open(surah, ReciterSelectedListActivity.class).get().findViewById(R.id.recycler_view);
+            rv = next(surah, ReciterSelectedListActivity.class).findViewById(R.id.recycler_view);
             assertEquals("+Husary(128kbps)", rows(rv, R.id.radio_recyter_select).get(2));
             row(rv, 2).findViewById(R.id.btn_recyte_delete).performClick();
             idle(100);

@@ -3,6 +3,7 @@ package obrevel.quranmemorizationtest.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,12 +60,6 @@ import obrevel.quranmemorizationtest.Service.SessionManager;
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** A fresh home screen with one drawer item tapped. */
     private static HomeActivity drawer(int item) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -78,7 +73,7 @@ public class SettingsTest {
 
     @Test
     public void settingsAreSavedAndUsedByTheScreensThatReadThem() {
-        SettingActivity settings = open(drawer(R.id.settings), SettingActivity.class);
+        SettingActivity settings = next(drawer(R.id.settings), SettingActivity.class);
         settings.findViewById(R.id.quiz_time_switch_btn).performClick();
         ((SeekBar) settings.findViewById(R.id.seekbar_txt_quiz)).setProgress(45);
         settings.findViewById(R.id.switch_exm_mode).performClick();
@@ -113,7 +108,7 @@ public class SettingsTest {
         assertTrue(new DBOperation(app).getRevState().isEmpty());
 
         // the reopened screen shows what was saved
-        settings = open(settings, SettingActivity.class);
+        settings = next(settings, SettingActivity.class);
         assertTrue(((CompoundButton) settings.findViewById(R.id.quiz_time_switch_btn)).isChecked());
         assertEquals("45s 60s Uthmanic 40 Bangla", text(settings, R.id.txt_seekbar_time) + " "
                 + text(settings, R.id.txt_time_seekbar_exam_mode) + " " + text(settings, R.id.txt_font_name) + " "
@@ -125,7 +120,7 @@ public class SettingsTest {
         assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // with the exam timer on, an exam on Al-Baqarah starts timed
         home.findViewById(R.id.card_exam_mode).performClick();
-        Activity exam = open(home, ExamMultipleActivity.class);
+        Activity exam = next(home, ExamMultipleActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((RecyclerView) exam.findViewById(R.id.rvmultiple)).getChildAt(1).findViewById(R.id.addbutton).performClick();
         exam.findViewById(R.id.playexam).performClick();
@@ -142,7 +137,7 @@ public class SettingsTest {
 
     @Test
     public void dailyReminderIsSetNotifiesOpensNormalModeAndTurnsOff() throws Exception {
-        SettingActivity settings = open(drawer(R.id.settings), SettingActivity.class);
+        SettingActivity settings = next(drawer(R.id.settings), SettingActivity.class);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         View box = settings.findViewById(R.id.checkbox_notification);
         box.performClick();
@@ -178,10 +173,10 @@ public class SettingsTest {
 
     @Test
     public void drawerOpensHelpChangeLogAboutContactAndRate() {
-        open(drawer(R.id.app_help), HelpActivity.class);
-        open(drawer(R.id.change_log), ChangeLog.class);
+        next(drawer(R.id.app_help), HelpActivity.class);
+        next(drawer(R.id.change_log), ChangeLog.class);
 
-        AboutActivity about = open(drawer(R.id.other_apps), AboutActivity.class);
+        AboutActivity about = next(drawer(R.id.other_apps), AboutActivity.class);
         RecyclerView apps = about.findViewById(R.id.rvottherapps);
         assertEquals(6, apps.getAdapter().getItemCount());
         List<String> pages = new ArrayList<>();

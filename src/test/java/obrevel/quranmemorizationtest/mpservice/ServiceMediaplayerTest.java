@@ -3,14 +3,13 @@ package obrevel.quranmemorizationtest.mpservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static obrevel.quranmemorizationtest.Screens.idle;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,10 +52,6 @@ public class ServiceMediaplayerTest {
                 .putExtra("verse_repeat", verseRepeat).putExtra("range_repeat", rangeRepeat)
                 .putExtra("playback_speed", 1.0f).putExtra("delay", delay);
         Robolectric.buildService(ServiceMediaplayer.class, intent).create().startCommand(0, 1);
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +28,8 @@ import java.util.List;
 import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
 import obrevel.quranmemorizationtest.R;
+import obrevel.quranmemorizationtest.Screens;
 import obrevel.quranmemorizationtest.Service.SessionManager;
-import obrevel.quranmemorizationtest.mpservice.ServiceMediaplayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioDownloadTest {
@@ -44,25 +38,13 @@ public class AudioDownloadTest {
     public void playOnASurahWithoutAudioFetchesItFromTheServerAndPlaysIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the stand-in server on a free port: each ayah file of the reciter holds its own path
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/Alafasy_128kbps/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = Screens.audioServer("/Alafasy_128kbps/");
         // the settings, pointed at it; SessionManager may already be loaded in this JVM, so its field is set
         String mainUrl = SessionManager.MAIN_URL;
-        SessionManager.MAIN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        SessionManager.MAIN_URL = Screens.url(server);
         System.setProperty("quran.ping.host", "127.0.0.1");
         try {
-            // Robolectric runs no content provider, so the manifest's WorkManager start-up does not run: the host's part
-            Configuration config = new Configuration.Builder().build();
-            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
-            // the binder that binding the recitation service hands back, also the host's part
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceMediaplayer.class),
-                    Robolectric.buildService(ServiceMediaplayer.class).get().onBind(null));
+            Screens.host(app);
             IndexTabActivity.actvtInt = 1;
             NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class,
                     new Intent(app, NewMainActivity.class).putExtra("surahId", 103)).setup().get();

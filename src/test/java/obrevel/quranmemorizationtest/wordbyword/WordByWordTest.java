@@ -2,13 +2,15 @@ package obrevel.quranmemorizationtest.wordbyword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.idle;
+import static obrevel.quranmemorizationtest.Screens.next;
+import static obrevel.quranmemorizationtest.Screens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,14 +36,13 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import obrevel.quranmemorizationtest.Activity.home.HomeActivity;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.R;
+import obrevel.quranmemorizationtest.Screens;
 import obrevel.quranmemorizationtest.wordbyword.activity.BookmarkActivityWbW;
 import obrevel.quranmemorizationtest.wordbyword.activity.MainSurahListWbW;
 import obrevel.quranmemorizationtest.wordbyword.activity.WordActivityWbW;
@@ -56,31 +57,17 @@ public class WordByWordTest {
         app.getSharedPreferences("second", 0).edit().putBoolean("indopak", true).putBoolean("uthmani", false).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle(100);
         return next(home, expected);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static View row(Activity activity, int list, int position) {
-        RecyclerView rv = activity.findViewById(list);
-        rv.scrollToPosition(position);
-        idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(activity.findViewById(list), position);
     }
 
     /** Al-Ikhlas (surah 112), opened from a surah list. */
     private static WordActivityWbW ikhlas(Activity list, int position) {
-        row(list, R.id.rv_main, position).findViewById(R.id.cardViewPerformed).performClick();
-        return next(list, WordActivityWbW.class);
+        return open(list, row(list, R.id.rv_main, position).findViewById(R.id.cardViewPerformed), WordActivityWbW.class);
     }
 
     private static ViewGroup words(WordActivityWbW surah, int ayah) {
@@ -99,15 +86,8 @@ public class WordByWordTest {
     @Test
     public void aSurahShowsItsAyahsAsWordsAndPlaysTwoChosenWordsFromTheFirstWordsTime() throws Exception {
         // the ayah audio stand-in: each file holds its own path
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("quran.wbw.ayah.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        HttpServer server = Screens.audioServer("/");
+        System.setProperty("quran.wbw.ayah.url", Screens.url(server));
         File audio = new File(app.getExternalFilesDir(null).getParent() + "/word_by_word/recitation/112/112001.mp3");
         DataSource source = DataSource.toDataSource(app, Uri.fromFile(audio));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(4000, 0));
@@ -140,7 +120,7 @@ public class WordByWordTest {
             SeekBar seekbar = surah.findViewById(R.id.seekbar_audio);
             for (int i = 0; i < 200 && seekbar.getMax() != 4000; i++) {
                 Thread.sleep(50);
-                idle();
+                idle(100);
             }
             assertEquals("/112001.mp3", new String(Files.readAllBytes(audio.toPath())));
             assertEquals(4000, seekbar.getMax());
@@ -190,7 +170,7 @@ public class WordByWordTest {
         font.performClick();
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.font_seekbar)).setProgress(40);
         ShadowDialog.getLatestDialog().dismiss();
-        idle();
+        idle(100);
         TextView word = words(surah, 1).getChildAt(0).findViewById(R.id.word_arabic_textView);
         assertEquals(40 * app.getResources().getDisplayMetrics().scaledDensity, word.getTextSize(), 0.01);
         font.performClick();

@@ -2,12 +2,12 @@ package obrevel.quranmemorizationtest.Activity.normalMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static obrevel.quranmemorizationtest.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import obrevel.quranmemorizationtest.Activity.ParaActivity;
 import obrevel.quranmemorizationtest.Activity.ParaDetailsActivity;
@@ -51,26 +49,6 @@ public class ReadingTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("second", 0).edit()
                 .putBoolean("indopak", !uthmani).putBoolean("uthmani", uthmani).commit();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    /** Clicks a view and builds the activity it starts. */
-    private static <T extends Activity> T open(Activity from, View click, Class<T> expected) {
-        click.performClick();
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The row view at a position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -103,7 +81,7 @@ public class ReadingTest {
         HomeActivity home = home(true);
         IndexTabActivity index = open(home, home.findViewById(R.id.card_normal_mode), IndexTabActivity.class);
         ((SearchView) index.findViewById(R.id.searchindex)).setQuery(name, false);
-        idle();
+        idle(100);
         return open(index, row(list(index, 0, R.id.rvfrag), 0).findViewById(R.id.cardViewPerformed), NewMainActivity.class);
     }
 
@@ -122,13 +100,13 @@ public class ReadingTest {
         assertEquals(1, performed.getAdapter().getItemCount());
         assertEquals("Ya-Sin", text(row(performed, 0), R.id.ayatTransPerformed));
         ((SearchView) index.findViewById(R.id.searchindex)).setQuery("BAQ", false);
-        idle();
+        idle(100);
         assertEquals(1, all.getAdapter().getItemCount());
         assertEquals("Al-Baqarah", text(row(all, 0), R.id.ayatTransPerformed));
         assertEquals(0, performed.getAdapter().getItemCount());
 
         ((ViewPager) index.findViewById(R.id.viewpagerindex)).setCurrentItem(2);
-        idle();
+        idle(100);
         RecyclerView pages = list(index, 2, R.id.rvfrag);
         assertEquals(610, pages.getAdapter().getItemCount());
         View page = row(pages, 4);
@@ -179,7 +157,7 @@ public class ReadingTest {
         HomeActivity home = home(false);
         IndexTabActivity index = open(home, home.findViewById(R.id.card_normal_mode), IndexTabActivity.class);
         ((ViewPager) index.findViewById(R.id.viewpagerindex)).setCurrentItem(2);
-        idle();
+        idle(100);
         View page = row(list(index, 2, R.id.rvfrag), 4);
         QuranPagerActivity pager = open(index, page.findViewById(R.id.cardViewPerformed), QuranPagerActivity.class);
         ViewPager2 pages = pager.findViewById(R.id.pager);
@@ -195,7 +173,7 @@ public class ReadingTest {
         assertEquals(" (Para: 1:5)", ((TextView) shown.getView().findViewById(R.id.tooltext2)).getText().toString());
 
         pages.setCurrentItem(5);
-        idle();
+        idle(100);
         assertEquals("Al-Baqarah 2:35", ((TextView) pager.findViewById(R.id.tooltext1)).getText().toString());
         assertEquals(" (Para: 1:6)", ((TextView) pager.findViewById(R.id.tooltext2)).getText().toString());
 
