@@ -138,12 +138,13 @@ public class PreGameActivity extends AppCompatActivity {
         quizmode = intent.getIntExtra("typequizpre",1);
 
         if(IndexTabActivity.actvtInt==1){
-            // The labels are zero-based ("0" up to size-1), so a parsed label equals its spinner
-            // position and can index ayatlist directly.
-            rec = new String[ayatlist.size()];
-            range=ayatlist.size();
+            // The labels are zero-based ("0" up to size-1), so a parsed label indexes ayatlist
+            // directly. Surah 9's text quiz has no opening entry to ask, so its labels start at "1".
+            int first = (surahId == 9 && quizmode == 1) ? 1 : 0;
+            rec = new String[ayatlist.size() - first];
+            range=ayatlist.size() - first;
             for(int i=0; i<range ;i++) {
-                rec[i] = i + "";
+                rec[i] = (i + first) + "";
             }}
         else if(IndexTabActivity.actvtInt==3){
             // The spinner size depends on sId: 21 positions for sId 1, 24 for 29, 25 for 30 and 20

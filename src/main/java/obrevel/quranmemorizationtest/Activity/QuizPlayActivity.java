@@ -388,10 +388,10 @@ public class QuizPlayActivity extends AppCompatActivity{
 
 
     public void onClickA(View view) {
-        // Questions remain while currentQuestion is below arrnumber - start + 1. On the last
-        // question the tapped text is appended and the quiz ends without comparing it to
-        // correctans. onClickB and onClickC follow the same rules.
-        if (currentQuestion<arrnumber-start+1) {
+        // Questions remain while currentQuestion is below arrnumber - start + 1. A wrong tap on
+        // the last question counts as wrong like any other; a right one there is appended and
+        // ends the quiz. onClickB and onClickC follow the same rules.
+        if (currentQuestion<arrnumber-start+1 || !optionA.getText().toString().equals(correctans)) {
             if (optionA.getText().toString().equals(correctans)) {
                 // k is static, so it survives recreate() and is reset only in onRestart(View).
                 k++;
@@ -460,7 +460,7 @@ public class QuizPlayActivity extends AppCompatActivity{
         }
     }
     public void onClickB(View view) {
-        if (currentQuestion<arrnumber-start+1) {
+        if (currentQuestion<arrnumber-start+1 || !optionB.getText().toString().equals(correctans)) {
 
 
             if (optionB.getText().toString().equals(correctans)) {
@@ -528,7 +528,7 @@ public class QuizPlayActivity extends AppCompatActivity{
     }
 
     public void onClickC(View view) {
-        if (currentQuestion<arrnumber-start+1) {
+        if (currentQuestion<arrnumber-start+1 || !optionC.getText().toString().equals(correctans)) {
 
             if (optionC.getText().toString().equals(correctans)) {
                 k++;
@@ -658,8 +658,8 @@ public class QuizPlayActivity extends AppCompatActivity{
 
 
         // Only the surah quiz shows an improvement figure. DataWork has already stored this run
-        // before the popup opens, so the last stat row is treated as the current run and the one
-        // before it as the previous run; size > 1 ensures that earlier row exists.
+        // before the popup opens, so once the rows are in session-number order the last is the
+        // current run and the one before it the previous run; size > 1 ensures that row exists.
         if (IndexTabActivity.actvtInt==1){
             int tmpId =  getIntent().getIntExtra("surahId",1);
 
@@ -671,6 +671,7 @@ public class QuizPlayActivity extends AppCompatActivity{
 
                 try {
 
+                    Collections.sort(getter, (a, b) -> Integer.parseInt(a.getQuizId()) - Integer.parseInt(b.getQuizId()));
                     QuizModel model = getter.get(getter.size() - 2);
                     int volz;
                     // Short lists use their own size as the divisor. Longer ones use the total set

@@ -456,14 +456,17 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 optionB.setTextColor(Color.BLACK);
                 optionC.setTextColor(Color.BLACK);
 
-                // The timer is reset before getQuestion. If getQuestion reaches the end of the
-                // list, its end branch cancels this new timer.
-                resetTimer();
-                getQuestion();
+                // A timeout on the last question ends the quiz as the last tap does; otherwise
+                // the timer is reset before getQuestion builds the next question.
                 if (anslist.size() == totalAyah) {
                     countDownTimer.cancel();
                     anslist.clear();
+                    focus.stop();
+                    DataWork();
                     PopUpPause();
+                } else {
+                    resetTimer();
+                    getQuestion();
                 }
 
                 // correctCount also advances on a timeout, so it counts questions passed, not only
@@ -496,8 +499,8 @@ public class QuizPlayActivityTime extends AppCompatActivity
     public void onClickA(View view) {
         // arrnumber - start + 1 is the inclusive number of questions. For example, start 0 and
         // arrnumber 9 gives 10, and the tap made when correctCount reaches 10 takes the final
-        // branch below.
-        if (correctCount<(arrnumber-start+1)) {//checks whether the current ayah count is still below the last ayah
+        // branch below, unless it is wrong.
+        if (correctCount<(arrnumber-start+1) || !optionA.getText().toString().equals(correctans)) {//checks whether the current ayah count is still below the last ayah
             if (optionA.getText().toString().equals(correctans)) {
                 k++;
                 anslist.add(optionA.getText().toString());
@@ -549,7 +552,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
             }
             if (correctCount > 0) {
                 layone.setVisibility(View.VISIBLE);
-                resetTimer();
+                countDownTimer.cancel();
             }
             Log.d("anslists","A: "+correct.toString());
 
@@ -568,7 +571,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
     }
 
     public void onClickB(View view) {
-        if (correctCount<(arrnumber-start+1)) {
+        if (correctCount<(arrnumber-start+1) || !optionB.getText().toString().equals(correctans)) {
             if (optionB.getText().toString().equals(correctans)) {
                 k++;
                 anslist.add(optionB.getText().toString());
@@ -614,7 +617,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
             }
             if (correctCount > 0) {
                 layone.setVisibility(View.VISIBLE);
-                resetTimer();
+                countDownTimer.cancel();
             }
             Log.d("anslists","B else: "+correct.toString());
             optionA.setText(null);
@@ -627,7 +630,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
     }
 
     public void onClickC(View view) {
-        if (correctCount<(arrnumber-start+1)) {
+        if (correctCount<(arrnumber-start+1) || !optionC.getText().toString().equals(correctans)) {
             if (optionC.getText().toString().equals(correctans)) {
                 k++;
                 anslist.add(optionC.getText().toString());
@@ -673,7 +676,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
             }
             if (correctCount > 0) {
                 layone.setVisibility(View.VISIBLE);
-                resetTimer();
+                countDownTimer.cancel();
             }
             Log.d("anslists","C else: "+correct.toString());
             optionA.setText(null);
@@ -759,8 +762,9 @@ public class QuizPlayActivityTime extends AppCompatActivity
             quizModels = dbOperation.getQuizStatDet(""+id, "1");
             if (quizModels.size()>1) {
                 try {
-                    // Stats must contain at least two rows. The second-to-last row is read as the
-                    // previous session.
+                    // Stats must contain at least two rows. In session-number order the
+                    // second-to-last row is the previous session.
+                    Collections.sort(quizModels, (a, b) -> Integer.parseInt(a.getQuizId()) - Integer.parseInt(b.getQuizId()));
                     QuizModel quizStat = quizModels.get(quizModels.size()-2);
                     int tatalAyat = 0;
                     // Lists of 10 entries or fewer use their own size. Longer ones use the static

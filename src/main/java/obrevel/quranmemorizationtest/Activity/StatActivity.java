@@ -324,8 +324,10 @@ public class StatActivity extends AppCompatActivity {
     }else {
         if (IndexTabActivity.actvtInt == 1) {
 
-            // Surah mode always puts a fixed row numbered 0 at the top, ahead of the ayat.
-            ayatdetlist.add(0, new StatModel(0, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645"));
+            // Surah mode puts a fixed row numbered 0 at the top, ahead of the ayat. Surah 9 has
+            // no such row.
+            if (sId != 9)
+                ayatdetlist.add(0, new StatModel(0, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645"));
         for (i = from; i <= to; i++) {
             try {
 

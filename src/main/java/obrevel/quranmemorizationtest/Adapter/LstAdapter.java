@@ -131,7 +131,7 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
         // A maximum of 100 lets the percentage be used directly as the progress value.
         holder.progressSurahPerformed.setMax(100);
         for (QuizModel msp : quizList){
-            if (!msp.getSurahId().isEmpty()) {
+            if (!msp.getSurahId().isEmpty() && !msp.getQuizType().equals("5") && !msp.getQuizType().equals("10")) {
                 // Quiz rows are matched to this surah by comparing the stored surah id string with
                 // the surah number as text.
                 if (msp.getSurahId().equals("" + newsModel.getNumber())) {

@@ -176,9 +176,8 @@ public class NewMainAdapter extends RecyclerView.Adapter<NewMainAdapter.ViewHold
         final AyatDet ayatDet = ayatlist.get(position);
         surahId = ayatDet.getSurahId();
         int index;
-        // In surah 9 each row shows the next item. The last row, whose index equals the size, is
-        // clamped to the final item: with 10 items, position 9 gives index 10 and reads item 9,
-        // the same as position 8.
+        // In surah 9 each row shows the next item, skipping the opening entry at index 0, which
+        // getItemCount leaves out, so the last row shows the final item.
         if (surahId == 9) {
             index = position + 1;
         } else {
@@ -331,7 +330,7 @@ public class NewMainAdapter extends RecyclerView.Adapter<NewMainAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return ayatlist.size();
+        return ayatlist.get(0).getSurahId() == 9 ? ayatlist.size() - 1 : ayatlist.size();
     }
 
     @NonNull

@@ -132,16 +132,21 @@ public class QuizTest {
 
     @Test
     public void textQuizOnSurahNineToItsLastAyah() {
-        PreGameActivity pre = next(textQuizOnSurah(8), PreGameActivity.class);
+        // surah 9 has no basmala: 129 rows in the reader, range labels "1" to "129"
+        NewMainActivity surah = textQuizOnSurah(8);
+        assertEquals(129, ((RecyclerView) surah.findViewById(R.id.rvmain)).getAdapter().getItemCount());
+        PreGameActivity pre = next(surah, PreGameActivity.class);
         ArrayList<String> ayat = pre.getIntent().getStringArrayListExtra("ayatdet");
         Spinner from = pre.findViewById(R.id.from), to = pre.findViewById(R.id.to);
-        from.setSelection(129);
-        to.setSelection(127);
+        assertEquals("129 1 129", from.getCount() + " " + from.getItemAtPosition(0) + " " + to.getSelectedItem());
+        from.setSelection(128);
+        to.setSelection(126);
         pre.findViewById(R.id.playgame).performClick();
         assertEquals("From can't be greater than to!!!", ShadowToast.getTextOfLatestToast());
 
-        from.setSelection(127);
-        to.setSelection(129);
+        from.setSelection(126);
+        to.setSelection(128);
+        assertEquals("127 129", from.getSelectedItem() + " " + to.getSelectedItem());
         pre.findViewById(R.id.playgame).performClick();
         QuizPlayActivity quiz = next(pre, QuizPlayActivity.class);
         answer(quiz, ayat.get(127), false);
@@ -167,6 +172,16 @@ public class QuizTest {
         RecyclerView performed = tab(index, FragmentPerformed.class);
         assertEquals(1, performed.getAdapter().getItemCount());
         assertEquals("9", text(row(performed, 0), R.id.numberperformed));
+
+        // its statistics list 9:127 to 9:129, the first one wrong
+        row(performed, 0).findViewById(R.id.cardViewPerformed).performClick();
+        surah = next(index, NewMainActivity.class);
+        surah.onCLickStat(null);
+        RecyclerView statAyat = next(surah, StatActivity.class).findViewById(R.id.rvstat);
+        assertEquals(3, statAyat.getAdapter().getItemCount());
+        assertEquals(ayat.get(127), text(row(statAyat, 0), R.id.ayatmain));
+        assertEquals(Color.WHITE, color(statAyat, 0));
+        assertEquals(Color.BLACK, color(statAyat, 2));
     }
 
     @Test
@@ -217,7 +232,7 @@ public class QuizTest {
 
         PreGameActivity pre = next(textQuizOnSurah(8), PreGameActivity.class);
         ArrayList<String> ayat = pre.getIntent().getStringArrayListExtra("ayatdet");
-        ((Spinner) pre.findViewById(R.id.from)).setSelection(127);
+        ((Spinner) pre.findViewById(R.id.from)).setSelection(126); // label "127"
         pre.findViewById(R.id.playgame).performClick();
         QuizPlayActivityTime quiz = next(pre, QuizPlayActivityTime.class);
         answer(quiz, ayat.get(127), false);
@@ -234,6 +249,27 @@ public class QuizTest {
         List<WrongModel> wrong = db.getWrongAyatBysurah("9"); // the timeout stores no ayah
         assertEquals(1, wrong.size());
         assertEquals(127, wrong.get(0).getAyatId());
+    }
+
+    @Test
+    public void aWrongTapOnTheLastQuestionCountsAsWrongPlainAndTimed() {
+        for (Class<? extends Activity> screen : new Class[]{QuizPlayActivity.class, QuizPlayActivityTime.class}) {
+            if (screen == QuizPlayActivityTime.class) {
+                Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.quiz_time_switch_btn).performClick();
+            }
+            PreGameActivity pre = next(textQuizOnSurah(8), PreGameActivity.class);
+            ArrayList<String> ayat = pre.getIntent().getStringArrayListExtra("ayatdet");
+            ((Spinner) pre.findViewById(R.id.to)).setSelection(2); // "1" to "3": 9:1 is asked first
+            pre.findViewById(R.id.playgame).performClick();
+            Activity quiz = next(pre, screen);
+            answer(quiz, ayat.get(1), true);
+            answer(quiz, ayat.get(2), true);
+            answer(quiz, ayat.get(3), false);
+            assertEquals("Wrong: 1", text(quiz, R.id.wrong));
+            answer(quiz, ayat.get(3), true);
+            assertEquals("3 1", text(score(), R.id.coscore) + " " + text(score(), R.id.wscore));
+            assertEquals("1", new DBOperation(quiz).getWrongByQuiz(SplashActivity.QuizPrim));
+        }
     }
 
     @Test

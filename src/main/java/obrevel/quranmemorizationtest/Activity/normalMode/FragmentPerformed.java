@@ -99,10 +99,11 @@ public class FragmentPerformed extends Fragment {
         IndexList = new ArrayList<>();
         // A surah is added at most once because of the break, even with several quiz rows. For
         // example, quiz surah ids "2", "2", "5" give surahs 2 and 5 once each. Ids are compared as
-        // text, so number 2 matches "2" but not "02". Rows with a null surah id are skipped.
+        // text, so number 2 matches "2" but not "02". Rows with a null surah id, and page quizzes
+        // (types "5" and "10"), are skipped.
         for (IndexModel indexModel : indexModels) {
             for (QuizModel quizModel : quizList){
-                if(quizModel.getSurahId()!=null) {
+                if(quizModel.getSurahId()!=null && !quizModel.getQuizType().equals("5") && !quizModel.getQuizType().equals("10")) {
                     if (quizModel.getSurahId().equals(indexModel.getNumber() + "")) {
                         IndexList.add(new IndexModel(indexModel.getNumber(), indexModel.getName(), indexModel.getEnglishName(), indexModel.getEnglishNameTranslation(), indexModel.getNumberOfAyahs(), indexModel.getRevelationType()));
                         break;
