@@ -130,13 +130,12 @@ public class AudioCheckActivity extends AppCompatActivity {
 
             DatabaseAccess access = DatabaseAccess.getInstance(this);
             access.open();
-            String a = access.getPageFrom(from);
-            String b = access.getPageTo(to);
             // From here on, from and to are indexes into ayatlist, not the values received in the
-            // intent, and they bound the inclusive loop below.
-            from = ayatlist.indexOf(a);
-            to = ayatlist.lastIndexOf(b);
-            Log.d("get_nmber", "a: " + a + ", " + from + ", to: " + to);
+            // intent, and they bound the inclusive loop below. They are found by sura and verse,
+            // since ayah texts repeat within a juz.
+            from = access.getParaPositionOfPage(from, false);
+            to = access.getParaPositionOfPage(to, true);
+            Log.d("get_nmber", "a: " + from + ", to: " + to);
         }
 
         tooltextaudcheck.setText(surahname);

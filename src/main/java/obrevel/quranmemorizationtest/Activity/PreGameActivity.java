@@ -103,8 +103,7 @@ public class PreGameActivity extends AppCompatActivity {
         setUthmanic = sharedPreferences.getBoolean(uthmani, false);
 
         // The true default is used only when the indopak key has never been stored. If it was
-        // stored as false, and uthmani is false too, both flags stay false and no page lookup runs
-        // later.
+        // stored as false, and uthmani is false too, both flags stay false.
         if(!setIndoPak && !setUthmanic){
             setIndoPak = sharedPreferences.getBoolean(indopak, true);
         }
@@ -316,22 +315,11 @@ public class PreGameActivity extends AppCompatActivity {
 
                                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(PreGameActivity.this);
                                 databaseAccess.open();
-                                String fromApge = "", toPage = "";
 
-                                // The page lookups depend on the chosen font. With neither flag
-                                // set, both strings stay empty.
-                                if (setIndoPak) {
-                                    fromApge = databaseAccess.getPageFrom(q);
-                                    toPage = databaseAccess.getPageTo(p);
-                                } else if (setUthmanic) {
-                                    fromApge = databaseAccess.getPageFromUthmanicFont(q);
-                                    toPage = databaseAccess.getPageToUthmanicFont(p);
-                                }
-
-                                // ayatlist is searched for the page strings returned by the
-                                // lookups. If one is absent, indexOf returns -1.
-                                int index = PreGameActivity.this.ayatlist.indexOf(fromApge);
-                                int ToIndex = PreGameActivity.this.ayatlist.indexOf(toPage);
+                                // The juz list positions of the first ayah of page q and the last
+                                // of page p, found by sura and verse, since ayah texts repeat.
+                                int index = databaseAccess.getParaPositionOfPage(q, false);
+                                int ToIndex = databaseAccess.getParaPositionOfPage(p, true);
 
                                 // This copies the entries from index up to, but not including,
                                 // ToIndex. quizidlistexm is read at the same index as a parallel
@@ -418,18 +406,9 @@ public class PreGameActivity extends AppCompatActivity {
 
                                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(PreGameActivity.this);
                                 databaseAccess.open();
-                                String fromApge = "", toPage = "";
 
-                                if(setIndoPak){
-                                    fromApge = databaseAccess.getPageFrom(q);
-                                    toPage = databaseAccess.getPageTo(p);
-                                }else if(setUthmanic){
-                                    fromApge = databaseAccess.getPageFromUthmanicFont(q);
-                                    toPage = databaseAccess.getPageToUthmanicFont(p);
-                                }
-
-                                int index = PreGameActivity.this.ayatlist.indexOf(fromApge);
-                                int ToIndex = PreGameActivity.this.ayatlist.indexOf(toPage);
+                                int index = databaseAccess.getParaPositionOfPage(q, false);
+                                int ToIndex = databaseAccess.getParaPositionOfPage(p, true);
 
                                 for (int index1 = index; index1 < ToIndex; index1++) {
                                     try {

@@ -196,7 +196,6 @@ public class QuizPlayActivity extends AppCompatActivity{
             Log.d("fromtoo", "1");
         }else if (IndexTabActivity.actvtInt==3){
             String tempAyahFrom;
-            String tempAyahTo;
             int tmpAyatFrom=intent.getIntExtra("from",0);
             int tmpAyatTo=intent.getIntExtra("to",ayatlist.size());
 
@@ -228,22 +227,19 @@ public class QuizPlayActivity extends AppCompatActivity{
 
             if (setIndoPak) {
                 tempAyahFrom = databaseAccess.getPageFrom(tmpAyatFrom);
-                tempAyahTo = databaseAccess.getPageTo(tmpAyatTo);
             } else if (setUthmanic) {
                 tempAyahFrom = databaseAccess.getPageFromUthmanicFont(tmpAyatFrom);
-                tempAyahTo = databaseAccess.getPageToUthmanicFont(tmpAyatTo);
             }
             else {
                 tempAyahFrom = "";
-                tempAyahTo = "";
             }
 
-            // Range ends are found by exact text match. indexOf takes the first equal entry and
-            // returns -1 when the text is absent, including when neither font flag is set.
-            rangeStart = ayatlist.indexOf(tempAyahFrom);
-            currentIndex = ayatlist.indexOf(tempAyahFrom);
-            start = ayatlist.indexOf(tempAyahFrom);
-            arrnumber = ayatlist.indexOf(tempAyahTo);
+            // Range ends are the positions of the first ayah of the from page and the last ayah of
+            // the to page, found by their sura and verse, since texts repeat within a juz.
+            rangeStart = databaseAccess.getParaPositionOfPage(tmpAyatFrom, false);
+            currentIndex = rangeStart;
+            start = rangeStart;
+            arrnumber = databaseAccess.getParaPositionOfPage(tmpAyatTo, true);
             // The count is inclusive. Example: start 10, arrnumber 24 gives 15 questions.
             totalAyah = arrnumber - start + 1;
             Log.d("start_arrnumber", ":" + start + ", " + arrnumber);
@@ -268,12 +264,11 @@ public class QuizPlayActivity extends AppCompatActivity{
 
         }else if (QuranPagerActivity.active==1){
             String tempAyahFrom = intent.getStringExtra("first_ayat");
-            String tempAyahTo = intent.getStringExtra("last_ayat");
 
-            rangeStart = ayatlist.indexOf(tempAyahFrom);
-            currentIndex = ayatlist.indexOf(tempAyahFrom);
-            start = ayatlist.indexOf(tempAyahFrom);
-            arrnumber = ayatlist.indexOf(tempAyahTo);
+            rangeStart = intent.getIntExtra("from", 0);
+            currentIndex = intent.getIntExtra("from", 0);
+            start = intent.getIntExtra("from", 0);
+            arrnumber = intent.getIntExtra("to", ayatlist.size());
             totalAyah = arrnumber - start + 1;
             passAndTotalAyah.setText("0 / " + totalAyah);
             Log.d("fromtoo", "1"+tempAyahFrom);

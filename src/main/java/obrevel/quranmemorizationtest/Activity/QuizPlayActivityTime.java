@@ -212,7 +212,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
             int fromI = intent.getIntExtra("from", 0);
             int toI = intent.getIntExtra("to",ayatlist.size());
             int lastSurahId = 114;
-            String first_ayat = "", last_ayat = "";
+            String first_ayat = "";
             // surahId holds 114 plus the juz number here, so forIncresa is the juz number. From
             // juz 2 on, both bounds move by (juz - 1) * 20 + 1, and by 4 more for juz 30. For
             // example, surahId 116 gives 21, and surahId 144 gives 29 * 20 + 1 + 4 = 585. Juz 1
@@ -232,19 +232,16 @@ public class QuizPlayActivityTime extends AppCompatActivity
             databaseAccess.open();
             if (setIndoPak) {
                 first_ayat = databaseAccess.getPageFrom(fromI);
-                last_ayat = databaseAccess.getPageTo(toI);
             }
             else if (setUthmanic) {
                 first_ayat = databaseAccess.getPageFromUthmanicFont(fromI);
-                last_ayat = databaseAccess.getPageToUthmanicFont(toI);
             }
-            // indexOf returns -1 when the looked-up ayah text is not in ayatlist, and start,
-            // offset and arrnumber then hold -1. The text must match the list entry exactly, so
-            // both must come from the same font variant.
-            offset = ayatlist.indexOf(first_ayat);
-            ayatIndex = ayatlist.indexOf(first_ayat);
-            start = ayatlist.indexOf(first_ayat);
-            arrnumber = ayatlist.indexOf(last_ayat);
+            // The bounds are the juz list positions of the from page's first ayah and the to
+            // page's last ayah, found by sura and verse, since ayah texts repeat within a juz.
+            offset = databaseAccess.getParaPositionOfPage(fromI, false);
+            ayatIndex = offset;
+            start = offset;
+            arrnumber = databaseAccess.getParaPositionOfPage(toI, true);
             // This is an inclusive count. For example, a first ayah at index 5 and a last one at
             // 14 gives 10.
             totalAyah = arrnumber-start+1;
@@ -255,12 +252,11 @@ public class QuizPlayActivityTime extends AppCompatActivity
         }
         else if (QuranPagerActivity.active == 1) {//when open Session in QuranPageActivity. and try to test.
             String first_ayat = intent.getStringExtra("first_ayat");
-            String last_ayat = intent.getStringExtra("last_ayat");
             Log.d("fromtoo", "3");
-            offset = ayatlist.indexOf(first_ayat);
-            ayatIndex = ayatlist.indexOf(first_ayat);
-            start = ayatlist.indexOf(first_ayat);
-            arrnumber = ayatlist.indexOf(last_ayat);
+            offset = intent.getIntExtra("from", 0);
+            ayatIndex = intent.getIntExtra("from", 0);
+            start = intent.getIntExtra("from", 0);
+            arrnumber = intent.getIntExtra("to", ayatlist.size());
             totalAyah = arrnumber-start+1;
             passAndTotalAyah.setText("0"+" / "+totalAyah);
             // The intent must carry first_ayat, because calling length() on a missing extra

@@ -949,6 +949,16 @@ public class DatabaseAccess {
         return to;
     }
 
+    /**
+     * Position of the page's first ayah (its last when last is true) in the list of its para, as
+     * getParaId and getQuotesFromPara give it. Found by sura and verse, since ayah texts repeat.
+     */
+    public int getParaPositionOfPage(int page, boolean last) {
+        ArrayList<PageDetailsModel> rows = getPageDetailsWithoutInit(page);
+        PageDetailsModel row = rows.get(last ? rows.size() - 1 : 0);
+        return getParaId(row.getPara()).indexOf(row.getSura_id() + "-" + row.getVerse_id());
+    }
+
     public ArrayList<String> getVerseNumber(int id) {
         ArrayList<String> list = new ArrayList<>();
         Cursor cursor = database.rawQuery("select verse_id from quran_verses where sura_id = '" + id + "'", null);

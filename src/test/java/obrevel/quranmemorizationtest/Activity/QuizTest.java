@@ -178,23 +178,22 @@ public class QuizTest {
         ParaDetailsActivity juz = next(juzList, ParaDetailsActivity.class);
         juz.findViewById(R.id.textquizbt).performClick();
         PreGameActivity pre = next(juz, PreGameActivity.class);
-        ((Spinner) pre.findViewById(R.id.from)).setSelection(3); // page 4 of juz 1
-        ((Spinner) pre.findViewById(R.id.to)).setSelection(3);
+        // page 21, the last of juz 1: 2:136 to 2:141, at 141 to 146 of the juz; 2:141 has the text of 2:134
+        ((Spinner) pre.findViewById(R.id.from)).setSelection(20);
+        ((Spinner) pre.findViewById(R.id.to)).setSelection(20);
         pre.findViewById(R.id.playgame).performClick();
         QuizPlayActivity quiz = next(pre, QuizPlayActivity.class);
         assertEquals("Juz 1", text(quiz, R.id.tooltexttextquiz));
-        assertEquals("0 / 5", text(quiz, R.id.total_ayah));
+        assertEquals("0 / 6", text(quiz, R.id.total_ayah));
         ArrayList<String> ayat = quiz.getIntent().getStringArrayListExtra("quizlist");
-        DatabaseAccess quran = DatabaseAccess.getInstance(quiz);
-        quran.open();
-        int first = ayat.indexOf(quran.getPageFrom(4));
-        for (int i = first; i < first + 5; i++) {
+        int first = 141;
+        for (int i = first; i < first + 6; i++) {
             if (i == first + 1) answer(quiz, ayat.get(i), false);
             answer(quiz, ayat.get(i), true);
         }
-        assertEquals("5 / 5", text(quiz, R.id.total_ayah));
+        assertEquals("6 / 6", text(quiz, R.id.total_ayah));
         QuizModel stored = new DBOperation(quiz).getQuizStatDetforHistory("115").get(0);
-        assertEquals((first + 1) + " " + first + " " + (first + 4), stored.getWrongAyatId() + " " + stored.getFrom() + " " + stored.getTo());
+        assertEquals((first + 1) + " " + first + " " + (first + 5), stored.getWrongAyatId() + " " + stored.getFrom() + " " + stored.getTo());
 
         score().findViewById(R.id.revBtn).performClick();
         ActivityController<StatActivity> controller = Robolectric.buildActivity(StatActivity.class, started(quiz, StatActivity.class)).setup();
@@ -202,7 +201,7 @@ public class QuizTest {
         assertEquals("Juz 1", text(stat, R.id.surahnamestat));
         RecyclerView rows = stat.findViewById(R.id.rvstat);
         for (int pass = 0; pass < 2; pass++) {
-            assertEquals(5, rows.getAdapter().getItemCount());
+            assertEquals(6, rows.getAdapter().getItemCount());
             assertEquals(ayat.get(first), text(row(rows, 0), R.id.ayatmain));
             assertEquals(Color.WHITE, color(rows, 1));
             controller.pause().stop().restart().start().resume(); // coming back to it
