@@ -457,7 +457,7 @@ public class AudioCheckActivity extends AppCompatActivity {
                 QuizModel quizModel = quizmodel.get(quizmodel.size() - 2);
                 Log.d("lastquizres", "popupAudio: " + quizModel.getWrong());
                 if (ayatlist.size() > 10) {
-                    totalAyah = PreGameActivity.totalAyah;
+                    totalAyah = ayatdetlist.size();
                 }
                 float lastTimeWrong = Float.parseFloat(quizModel.getWrong());
                 improvPerc = (int) (((lastTimeWrong - totalWrong) / totalAyah) * 100);

@@ -30,8 +30,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import obrevel.quranmemorizationtest.Activity.AudioCheckActivity;
+import obrevel.quranmemorizationtest.Activity.ParaDetailsActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.QuranPagerActivity;
 import obrevel.quranmemorizationtest.DataBase.DBHelper;
 import obrevel.quranmemorizationtest.DataBase.DBOperation;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
@@ -153,7 +155,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
             englishname = "page/" + pae;
             Log.d("page_number_get", "pae: " + pae);
             btnPlay(holder, position, pae, "pages/" + pae + ".mp3");
-            mviewPlay(holder, pae, "pages", "pages/" + pae + ".mp3", allSurah);
+            mviewPlay(holder, pae, "pages", "pages/" + pae + ".mp3", "Para " + quranPageInfos.getParaId() + ":" + quranPageInfos.getParaPageId());
             deleteHistory(holder, position, audioQuizsModel, "10", "pages/" + pae + ".mp3");
 
         }
@@ -291,6 +293,17 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                             intent.putExtra("toolheadEng", holder.englishSurahName.getText().toString());
                             intent.putExtra("surahId", getIdForUrl);
                             IndexTabActivity.actvtInt = 1;
+                            // A juz opens its juz and a page its page, as their lists open them.
+                            if (surah.startsWith("juz/")) {
+                                intent = new Intent(historycontext, ParaDetailsActivity.class);
+                                intent.putExtra("paraid", getIdForUrl - 114);
+                                intent.putExtra("paraName", holder.arabicSurahName.getText().toString());
+                                intent.putExtra("paraEngName", holder.englishSurahName.getText().toString());
+                                IndexTabActivity.actvtInt = 3;
+                            } else if (surah.startsWith("pages/")) {
+                                intent = new Intent(historycontext, QuranPagerActivity.class);
+                                intent.putExtra("pages", getIdForUrl + 1);
+                            }
                             historycontext.startActivity(intent);
                         }
                     });
@@ -368,7 +381,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
 
     /**
      * Tapping the row itself builds the ayah list through itemReady. It opens AudioCheckActivity
-     * only when the recording exists, always with "from" 0 and "to" equal to sizeAyahDb.
+     * only when the recording exists, with "from" 0 (a juz: its stored from) and "to" equal to sizeAyahDb.
      */
     private void mviewPlay(ViewHolder holder, int getIdForUrl, String surahId, String surah, String suraName) {
         holder.mview.setOnClickListener(new View.OnClickListener() {
@@ -383,10 +396,12 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                 File file = new File(historycontext.getExternalFilesDir(null).getAbsolutePath() + "/Recitation/" + surah);
                 Log.d("get_new_file", "file: " + ayatlist);
                 if (file.exists()) {
-                    IndexTabActivity.actvtInt = -1;
+                    // A page is checked in the page mode, a surah or juz in the surah mode.
+                    IndexTabActivity.actvtInt = surahId.equals("pages") ? -1 : 1;
+                    QuranPagerActivity.active = surahId.equals("pages") ? 1 : 0;
                     Intent intent = new Intent(historycontext, AudioCheckActivity.class);
                     intent.putExtra("quizlist", ayatlist);
-                    intent.putExtra("from", 0);
+                    intent.putExtra("from", surahId.equals("juz") ? froms : 0);
                     intent.putExtra("to", sizeAyahDb);
                     intent.putExtra("surahId", getIdForUrl);
                     intent.putExtra("typequizaud", surahId.equals("pages") ? 10 : 0);
@@ -458,21 +473,16 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
     } else if(surahIds.equals("juz"))
 
     {
-        ArrayList<String> ayah = new ArrayList<>();
         DBOperation dbOperation = new DBOperation(historycontext);
-        // froms and to are indices into the para's ayah list. The loop is inclusive, so "to" must
-        // be below that list's size. Example: froms 10 and to 25 add 16 entries, and sizeAyahDb
-        // becomes 15.
+        // froms and to are indices into the para's ayah list, which is passed whole, so the check
+        // stores them as places in the juz again. Example: froms 10 and to 25 give sizeAyahDb 25.
         this.froms = Integer.parseInt(dbOperation.getFrom("" + surahId, "0", "0"));
         this.to = Integer.parseInt(dbOperation.getTo("" + surahId, "0", "0"));
-        ayah = databaseAccess.getQuotesFromPara(surahId - 114);
+        ayatlist = databaseAccess.getQuotesFromPara(surahId - 114);
         englishname = suraname;
         Log.d("get_nmber", "from: " + froms + ", to: " + to + ", " + surahId);
-        for (int i = froms; i < to + 1; i++) {
-            ayatlist.add(ayah.get(i));
-        }
 
-        sizeAyahDb = to - froms;
+        sizeAyahDb = to;
         Log.d("get_nmber", "nubmer:  " + froms + ", size: " + sizeAyahDb + ", to: " + to + ", number: " + surahId + ", size: " + ayatlist.size());
     }
             }
@@ -487,7 +497,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
             public void onClick(View v) {
                 File file = new File(historycontext.getExternalFilesDir(null).getAbsolutePath() + "/Recitation/" + path);
 
-                if (db.deleteAudioHistory(audioQuizModel.get(position).getQuizId())) {
+                if (db.deleteAudioHistory(quiztype, audioQuizModel.get(position).getSurahId())) {
                     if (file.exists()) {
                         file.delete();
                     }

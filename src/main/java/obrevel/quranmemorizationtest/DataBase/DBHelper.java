@@ -358,11 +358,11 @@ public class DBHelper extends SQLiteOpenHelper {
         return db.delete(REV_TABLE, SURAH_ID + "=?", new String[]{quizID}) > 0;
     }
 
-    public boolean deleteAudioHistory(String quizID) {
+    public boolean deleteAudioHistory(String quizType, String surahID) {
         SQLiteDatabase db = this.getWritableDatabase();
-        if (quizID == null) return false;
-        // _id is not unique in QUIZ_TABLE, so every row with this id is deleted.
-        return db.delete(QUIZ_TABLE, QUIZ_ID + "=?", new String[]{quizID}) > 0;
+        if (surahID == null) return false;
+        // The audio history lists one entry per type and surah, so every row of both is deleted.
+        return db.delete(QUIZ_TABLE, QUIZ_TYPE + "=? AND " + SURAH_ID + "=?", new String[]{quizType, surahID}) > 0;
     }
 
     public boolean deleteReciterSelected(String id) {

@@ -162,10 +162,11 @@ public class AudioTestTest {
         String dir = app.getExternalFilesDir(null) + "/Recitation/";
         new File(dir + "juz").mkdirs();
         new File(dir + "pages").mkdirs();
-        // Earlier tests, as the check screen stores them: Al-Fatihah, Al-'Asr (recording since deleted), juz 1, page 1.
+        // Earlier tests, as the check screen stores them: Al-Fatihah, Al-'Asr (recording since deleted), juz 1 twice, page 1.
         DBOperation db = new DBOperation(app);
         String[][] tests = {{"1", "0", "1", "0", "5", "Al-Fatihah.mp3"}, {"2", "0", "103", "0", "3", null},
-                {"3", "0", "115", "0", "146", "juz/115.mp3"}, {"4", "10", "1", "0", "6", "pages/1.mp3"}};
+                {"3", "0", "115", "0", "146", "juz/115.mp3"}, {"4", "10", "1", "0", "6", "pages/1.mp3"},
+                {"5", "0", "115", "10", "20", null}};
         for (String[] test : tests) {
             db.addQuizStat(new QuizModel(test[0], test[1], test[2], "0", "No Wrong", test[3], test[4], "01-01-2024", "10:00:00"));
             if (test[5] != null) Files.write(new File(dir + test[5]).toPath(), new byte[]{1, 2, 3});
@@ -197,11 +198,21 @@ public class AudioTestTest {
         NewMainActivity asr = Robolectric.buildActivity(NewMainActivity.class, exam).setup().get();
         assertEquals(4, ((RecyclerView) asr.findViewById(R.id.rvmain)).getAdapter().getItemCount());
 
-        for (String[] again : new String[][]{{"0", "0"}, {"2", "10"}}) {
+        // Opened again, the history lists no juz 1: both of its tests went with it.
+        home.findViewById(R.id.card_exam_history).performClick();
+        history = next(home, AllExamModeHistoryActivity.class);
+        ((TabLayout) history.findViewById(R.id.tablayout_tabs)).getTabAt(1).select();
+        rows = list(history, HistoryAudio.class, R.id.history_mode_rv_list);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        // Checked again, each shows its score in place of the save dialog.
+        for (String[] again : new String[][]{{"0", "0", "7"}, {"2", "10", "7"}}) {
             row(rows, Integer.parseInt(again[0])).performClick();
             AudioCheckActivity check = next(history, AudioCheckActivity.class);
             check.findViewById(R.id.finishbt).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes_btn).performClick();
+            Dialog save = ShadowDialog.getLatestDialog();
+            save.findViewById(R.id.txt_yes_btn).performClick();
+            assertFalse(save.isShowing());
+            assertEquals(again[2], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.audcorrectScore)).getText().toString());
             assertEquals(2, db.getQuizStatDet("1", again[1]).size());
         }
     }
