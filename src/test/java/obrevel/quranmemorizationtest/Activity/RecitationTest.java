@@ -271,6 +271,7 @@ public class RecitationTest {
         // a tapped ayah
         row(rv, 2).performClick();
         assertEquals(Arrays.asList(a2), started().getStringArrayListExtra("playlist"));
+        assertEquals(2, marked(rv));
         idle(10000);
         assertEquals(Arrays.asList("103:2", "103:2"), played.subList(8, 10));
         stopped();
@@ -281,6 +282,7 @@ public class RecitationTest {
         assertEquals(Arrays.asList(a3), loop.getStringArrayListExtra("playlist"));
         assertTrue(loop.getBooleanExtra("islooping", false));
         idle(8000);
+        assertEquals(3, marked(rv));
         surah.findViewById(R.id.btn_stop_player).performClick();
         stopped();
         int plays = played.size();

@@ -101,6 +101,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     ArrayList<PlayList> list = new ArrayList<>();
     List<String> playListStrings, tempPlaylist;
     boolean isVerseClick = false;
+    int playingRow;
     //Media Player
     private View loop_verse_advance;
     private View img_range_repeat;// for range repeat
@@ -766,6 +767,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                     Log.d("check_play_listgg", "list; " + strings);
                     adapter.isPlayingMedia(true, false);
                     playListStrings = strings;
+                    playingRow = verseFrom;
                     servicePlayActive();
                 }
             };
@@ -782,6 +784,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 public void playList(List<String> strings) {
                     adapter.isPlayingMedia(false, true);
                     playListStrings = strings;
+                    playingRow = verseFrom;
                     servicePlayActive();
                 }
             };
@@ -799,6 +802,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                     // not replace a list that has been set in the meantime.
                     if (playListStrings.isEmpty()) {
                         playListStrings = strings;
+                        playingRow = 0;
                         Log.d("check_iplayList", "list: " + playListStrings);
                         servicePlayActive();
                         plyclck = 1;
@@ -950,7 +954,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 btn_quiz_mode.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
 
             }
-            adapter.currentPlayingIndex(playingIndex);
+            // A tapped or looped verse's list holds that verse alone, so its row is added to the index.
+            adapter.currentPlayingIndex(playingRow + playingIndex);
             // onstop == 1 is the service's signal that the whole list is done; it resets the UI
             // and stops the service.
             if (onctopic == 1) {
