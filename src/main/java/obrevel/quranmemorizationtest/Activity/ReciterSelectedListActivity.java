@@ -92,9 +92,6 @@ public class ReciterSelectedListActivity extends AppCompatActivity implements Vi
             //keep the screen awake
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        // The stored value is a position in reciterJsModelslist, not the reciter's id field. The
-        // default 0 is the first entry.
-        reciterId = sessionManager.getSessionInt(SessionManager.RECITER_SELECTED, 0);
         reciterJsModelslist = new ArrayList<>();
         mediaHelper = new MediaHelper(this);
         newMediaHelper = new NewMediaHelper(this);
@@ -174,8 +171,9 @@ public class ReciterSelectedListActivity extends AppCompatActivity implements Vi
             }
         }
 
-        // A stored position past the end leaves reciterName and bitrate null, and those nulls are
-        // passed on to ReciterAllListActivity.
+        // The stored reciter's place in the list. One not in the list leaves reciterName and
+        // bitrate null, and those nulls are passed on to ReciterAllListActivity.
+        reciterId = ReciterSelectedAdapter.storedReciter(sessionManager, reciterJsModelslist);
         if (reciterJsModelslist.size() > reciterId){
             reciterName = reciterJsModelslist.get(reciterId).getName();
             bitrate = reciterJsModelslist.get(reciterId).getBitrate();

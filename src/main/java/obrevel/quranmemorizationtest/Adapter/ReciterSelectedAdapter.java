@@ -49,8 +49,8 @@ public class ReciterSelectedAdapter extends RecyclerView.Adapter<ReciterSelected
     boolean isFromPages,isFromHifzmode;
 
     /**
-     * Constructor for a surah and verse range. The selected row is restored from the session, and
-     * 0 means the first row.
+     * Constructor for a surah and verse range. The selected row is the stored reciter's, found by
+     * its name.
      */
     public ReciterSelectedAdapter(Context rContext, ArrayList<ReciterModel> reciterlist, int surahfrom, int surahto, int versefrom, int verseto) {
 
@@ -62,7 +62,7 @@ public class ReciterSelectedAdapter extends RecyclerView.Adapter<ReciterSelected
         this.verseto=verseto;
         mediaHelper=new MediaHelper(this.rContext);
         sessionManager=new SessionManager(this.rContext);
-        reciterSelected = sessionManager.getSessionInt(SessionManager.RECITER_SELECTED,0);
+        reciterSelected = storedReciter(sessionManager, reciterlist);
 isFromHifzmode=true;
     }
     private int surahId;
@@ -80,7 +80,7 @@ isFromHifzmode=true;
         mediaHelper=new MediaHelper(this.rContext);
         sessionManager=new SessionManager(this.rContext);
         newMediaHelper=new NewMediaHelper(rContext);
-        reciterSelected = sessionManager.getSessionInt(SessionManager.RECITER_SELECTED,0);
+        reciterSelected = storedReciter(sessionManager, reciterlist);
 
     }
 
@@ -96,7 +96,7 @@ isFromHifzmode=true;
         this.verseList=verseList;
         mediaHelper=new MediaHelper(this.rContext);
         sessionManager=new SessionManager(this.rContext);
-        reciterSelected = sessionManager.getSessionInt(SessionManager.RECITER_SELECTED,0);
+        reciterSelected = storedReciter(sessionManager, reciterlist);
 isFromPages=true;
     }
 
@@ -285,6 +285,20 @@ isFromPages=true;
 
         }
 }
+    /**
+     * The place in the list of the stored reciter (RECITER_SELECTED_NAME, its folder name); the
+     * list's size, past the end, when it is not in the list.
+     */
+    public static int storedReciter(SessionManager sessionManager, List<ReciterModel> reciterlist) {
+        String stored = sessionManager.getSessionString(SessionManager.RECITER_SELECTED_NAME, "Alafasy_128kbps");
+        for (int i = 0; i < reciterlist.size(); i++) {
+            if ((reciterlist.get(i).getName() + " " + reciterlist.get(i).getBitrate()).replaceAll(" ", "_").equals(stored)) {
+                return i;
+            }
+        }
+        return reciterlist.size();
+    }
+
     /**
      * The in-memory choice. This adapter does not write it back to the session.
      */

@@ -385,14 +385,26 @@ public class RecitationTest {
             surah.findViewById(R.id.btn_play_player).performClick();
             assertEquals(files, shadowOf(app).getNextStartedService().getStringArrayListExtra("playlist"));
 
-            // and Husary's files of Al-Asr are deleted
+            // Abdul Basit added back before him: Husary stays the one shown
             surah.findViewById(R.id.btn_reciter_select).performClick();
-            rv = next(surah, ReciterSelectedListActivity.class).findViewById(R.id.recycler_view);
-            assertEquals("+Husary(128kbps)", rows(rv, R.id.radio_recyter_select).get(2));
-            row(rv, 2).findViewById(R.id.btn_recyte_delete).performClick();
+            chosen = controller(surah, ReciterSelectedListActivity.class);
+            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
+            all = next(chosen.get(), ReciterAllListActivity.class);
+            row(all.findViewById(R.id.recycler_view), 1).findViewById(R.id.checkBox_reciter_selected).performClick();
+            all.findViewById(R.id.btn_save).performClick();
+            chosen.pause().stop().restart().start().resume();
+            idle(100);
+            rv = chosen.get().findViewById(R.id.recycler_view);
+            assertEquals("Husary(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
+            assertEquals("+Husary(128kbps)", rows(rv, R.id.radio_recyter_select).get(3));
+
+            // and Husary's files of Al-Asr are deleted; Save with nothing touched keeps him
+            row(rv, 3).findViewById(R.id.btn_recyte_delete).performClick();
             idle(100);
             assertFalse(new File(husary + "103").exists());
-            assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.btn_recyte_download).getVisibility());
+            assertEquals(View.VISIBLE, row(rv, 3).findViewById(R.id.btn_recyte_download).getVisibility());
+            chosen.get().findViewById(R.id.btn_save).performClick();
+            assertEquals("Husary_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
         } finally {
             server.stop(0);
             SessionManager.MAIN_URL = mainUrl;
