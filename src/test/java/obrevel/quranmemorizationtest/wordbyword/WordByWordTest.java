@@ -1,6 +1,7 @@
 package obrevel.quranmemorizationtest.wordbyword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static obrevel.quranmemorizationtest.Screens.idle;
 import static obrevel.quranmemorizationtest.Screens.next;
@@ -92,7 +93,8 @@ public class WordByWordTest {
         DataSource source = DataSource.toDataSource(app, Uri.fromFile(audio));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(4000, 0));
         try {
-            WordActivityWbW surah = ikhlas(drawer(R.id.nav_word_by_word, MainSurahListWbW.class), 111);
+            MainSurahListWbW list = drawer(R.id.nav_word_by_word, MainSurahListWbW.class);
+            WordActivityWbW surah = ikhlas(list, 111);
             assertEquals("Al-Ikhlas", text(surah.getWindow().getDecorView(), R.id.tooltext2));
             // each row holds its ayah's words, in order: the ayah texts that the reading mode shows
             DatabaseAccess quran = DatabaseAccess.getInstance(app);
@@ -139,6 +141,12 @@ public class WordByWordTest {
             assertEquals(source, shadowOf(player(surah)).getDataSource());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(600, player(surah).getCurrentPosition());
+
+            // the next surah opened, Al-Falaq, starts with nothing chosen: Play only asks for the verse
+            WordActivityWbW falaq = open(list, row(list, R.id.rv_main, 112).findViewById(R.id.cardViewPerformed), WordActivityWbW.class);
+            falaq.findViewById(R.id.play_interval).performClick();
+            assertEquals("please, first download the verse", ShadowToast.getTextOfLatestToast());
+            assertNull(player(falaq));
         } finally {
             server.stop(0);
         }

@@ -102,6 +102,9 @@ public class WordActivityWbW extends AppCompatActivity {
         // left there instead of replacing it.
         surahName += toolheadEng;
         surahIds = intent.getIntExtra("surahId", 1);
+        // A surah opened afresh starts with nothing chosen.
+        WordAdapterWbW.startValue = WordAdapterWbW.endValue = WordAdapterWbW.wordSurahId = 0;
+        WordAdapterWbW.convertAudio = "";
         Log.d("checkheader", "onCreate: " + surahName + surahIds);
         ArrayList<String> arrayList = new ArrayList<>();
         final ArrayList<String> bookmark = new DBHelperWbW(this).getAllBookmarkId();
@@ -182,7 +185,6 @@ public class WordActivityWbW extends AppCompatActivity {
                     mp.release();
                     mp = null;
                 }
-                repeat.setClickable(false); /* click on/off */
                 // This local shadows the mp field. From here on in this listener, mp is the
                 // relative audio path, not the player.
                 String mp = WbWSessionManager.WORD_B_WORD_FOLDER
@@ -193,6 +195,7 @@ public class WordActivityWbW extends AppCompatActivity {
                 path = new File((getExternalFilesDir(null)).getParent() + mp);
                 Log.d("mp_model_data_check", "first: " + path);
                 if (path.exists()) {
+                    repeat.setClickable(false); /* click on/off */
                     /* start Time and end time */
                     WordMpModel startModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
                     WordMpModel endModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
@@ -222,8 +225,6 @@ public class WordActivityWbW extends AppCompatActivity {
         repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Play stays disabled while repeating and is re-enabled only by the stop button.
-                play.setClickable(false);
                 // playLoop builds a new player only when the field is null.
                 mp = null;
                 /* dynamic convert audio file name  */
@@ -233,6 +234,8 @@ public class WordActivityWbW extends AppCompatActivity {
                 // Resolved against the parent of the external files directory, as in Play.
                 path = new File((getExternalFilesDir(null)).getParent() + audioFormat);
                 if (path.exists()) {
+                    // Play stays disabled while repeating and is re-enabled only by the stop button.
+                    play.setClickable(false);
                     /* start Time and end time */
                     WordMpModel firstModel = databaseAccess.getWordMpInfo(WordAdapterWbW.startValue);
                     WordMpModel secondModel = databaseAccess.getWordMpInfo(WordAdapterWbW.endValue);
