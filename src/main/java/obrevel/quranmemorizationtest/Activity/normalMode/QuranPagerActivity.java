@@ -545,6 +545,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
     private void isQuizMode() {
         layout_quiz_Mode.setVisibility(View.VISIBLE);
         layout_advance_player.setVisibility(View.GONE);
+        btn_setting_player.setTag("off");
         btn_quiz_mode.setBackgroundTintList(getResources().getColorStateList(R.color.colormpactive));
         btn_setting_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
     }
