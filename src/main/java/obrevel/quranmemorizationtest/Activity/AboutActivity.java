@@ -62,6 +62,8 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view_about)).getMenu().getItem(5).setChecked(true);
+        // No case below opens Help, so it is hidden here.
+        ((NavigationView) findViewById(R.id.nav_view_about)).getMenu().findItem(R.id.app_help).setVisible(false);
     }
 
     /**

@@ -85,6 +85,8 @@ public class ParaActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         // Marks the third drawer entry as the current screen.
         navigationView.getMenu().getItem(2).setChecked(true);
+        // No case below opens Help, so it is hidden here.
+        navigationView.getMenu().findItem(R.id.app_help).setVisible(false);
     }
     public void showList() {
         // Uses the application context rather than the activity, since this manager is held in a

@@ -132,6 +132,8 @@ public class SimillarAyatsActivity extends AppCompatActivity implements
         navigationView.setNavigationItemSelectedListener(this);
         // Index 5 depends on the menu order, so this screen's entry must stay sixth.
         navigationView.getMenu().getItem(5).setChecked(true);
+        // No case below opens Help, so it is hidden here.
+        navigationView.getMenu().findItem(R.id.app_help).setVisible(false);
     }
 
     public void  showList(){
