@@ -43,6 +43,7 @@ import obrevel.quranmemorizationtest.DataBase.DBOperation;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.Model.DetailsExamHistoryModel;
 import obrevel.quranmemorizationtest.Model.ExamHistory;
+import obrevel.quranmemorizationtest.Model.PageDetailsModel;
 import obrevel.quranmemorizationtest.Model.WrongModel;
 import obrevel.quranmemorizationtest.R;
 import obrevel.quranmemorizationtest.Service.SessionManager;
@@ -380,8 +381,10 @@ public class ExamModeSurahActivity extends AppCompatActivity {
 
                     ayatlist.addAll(templist);
 
-                    templist = databaseAccess.getQuotesIdFromPage(surahlist.get(i));
-                    ayatlistids.addAll(templist);
+                    // "sura-verse" ids, as the other pools have: "page-verse" is ambiguous where a
+                    // page holds several surahs.
+                    for (PageDetailsModel ayah : databaseAccess.getPageDetailsWithoutInit(surahlist.get(i)))
+                        ayatlistids.add(ayah.getSura_id() + "-" + ayah.getVerse_id());
 
 
                     randarr.add("" + (ayatlist.size() - 1));
@@ -432,7 +435,7 @@ public class ExamModeSurahActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("first", MODE_PRIVATE);
 
         /// limit exam ///
-        if (ayatlist.size() >= 10 && ayatlist.size() <= 40)
+        if (ayatlist.size() <= 40)
             limit = Integer.parseInt(sharedPreferences.getString("fcountnumb", "5"));
         else if (ayatlist.size() > 40 && ayatlist.size() <= 100)
             limit = Integer.parseInt(sharedPreferences.getString("scountnumb", "15"));
@@ -440,6 +443,8 @@ public class ExamModeSurahActivity extends AppCompatActivity {
             limit = Integer.parseInt(sharedPreferences.getString("tcountnumb", "30"));
         else if (ayatlist.size() > 200)
             limit = Integer.parseInt(sharedPreferences.getString("fourthcountnumb", "50"));
+        // No more questions than the pool can ask: each surah, juz or page keeps its last ayah out.
+        limit = Math.min(limit, ayatlist.size() - surahlist.size());
 
         // totq shows the question limit, and remainq shows the number answered so far.
         totq.setText("" + limit);
@@ -570,10 +575,13 @@ public class ExamModeSurahActivity extends AppCompatActivity {
 
 
         // Three distractor indices, distinct from each other and from the question and answer
-        // indices, because randarroptions holds them.
+        // indices, because randarroptions holds them. Where the pool has no other index left, the
+        // answer may be drawn again. An option whose text is the answer's stands for the answer.
         randarroptions.add("" + ansid);
         for (int x = 0; x < 3; x++) {
-            temp.add(cropquestion("" + generaterandom(j, 0)));
+            if (new LinkedHashSet<>(randarroptions).size() > j) randarroptions.removeAll(Collections.singleton("" + ansid));
+            int d = generaterandom(j, 0);
+            temp.add(cropquestion("" + (ayatlist.get(d).equals(ayatlist.get(ansid)) ? ansid : d)));
         }
 
         // Shuffling puts the answer index at a random option position.
@@ -680,9 +688,6 @@ public class ExamModeSurahActivity extends AppCompatActivity {
             if (!randsuraidarr.contains("" + randomNum)) {
                 randsuraidarr.add("" + randomNum);
                 return randomNum;
-            } else {
-                ayatturn = 0;
-                getQuestion();
             }
         }
     }

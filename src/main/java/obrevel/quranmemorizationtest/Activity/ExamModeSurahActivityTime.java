@@ -45,6 +45,7 @@ import obrevel.quranmemorizationtest.DataBase.DBOperation;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.Model.DetailsExamHistoryModel;
 import obrevel.quranmemorizationtest.Model.ExamHistory;
+import obrevel.quranmemorizationtest.Model.PageDetailsModel;
 import obrevel.quranmemorizationtest.Model.WrongModel;
 import obrevel.quranmemorizationtest.R;
 import obrevel.quranmemorizationtest.Service.SessionManager;
@@ -309,8 +310,10 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
                         templist = databaseAccess.getQuotesFromPageUthmanic(list.get(i));
                     }
                     ayatlist.addAll(templist);
-                    templist = databaseAccess.getQuotesIdFromPage(list.get(i));
-                    ayatlistids.addAll(templist);
+                    // "sura-verse" ids, as the other pools have: "page-verse" is ambiguous where a
+                    // page holds several surahs.
+                    for (PageDetailsModel ayah : databaseAccess.getPageDetailsWithoutInit(list.get(i)))
+                        ayatlistids.add(ayah.getSura_id() + "-" + ayah.getVerse_id());
                     // Marks each page's last ayat index as used, so no question spans into the
                     // next page.
                     randarr.add("" + (ayatlist.size() - 1));
@@ -347,12 +350,10 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
 
         getSharedPreferences("first", Context.MODE_PRIVATE).edit();
         SharedPreferences sharedPreferences2 = getSharedPreferences("first", Context.MODE_PRIVATE);
-        // The question count depends on pool size. 10 to 40 ayat read fcountnumb (default 5), 41
+        // The question count depends on pool size. Up to 40 ayat read fcountnumb (default 5), 41
         // to 100 read scountnumb (15), 101 to 200 read tcountnumb (30), and more than 200 read
-        // fourthcountnumb (50). Under 10 ayat, limit stays 0, so the first answer or timeout
-        // already reaches count >= limit. Stored values must be numeric strings, or parseInt
-        // throws.
-        if (ayatlist.size() >= 10 && ayatlist.size() <= 40) {
+        // fourthcountnumb (50). Stored values must be numeric strings, or parseInt throws.
+        if (ayatlist.size() <= 40) {
             limit = Integer.parseInt(sharedPreferences2.getString("fcountnumb", "5"));
         } else if (ayatlist.size() > 40 && ayatlist.size() <= 100) {
             limit = Integer.parseInt(sharedPreferences2.getString("scountnumb", "15"));
@@ -361,6 +362,8 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
         } else if (ayatlist.size() > 200) {
             limit = Integer.parseInt(sharedPreferences2.getString("fourthcountnumb", "50"));
         }
+        // No more questions than the pool can ask: each surah, juz or page keeps its last ayah out.
+        limit = Math.min(limit, ayatlist.size() - list.size());
 
         totq.setText(limit + "");
         remainq.setText("0");
@@ -469,9 +472,13 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
 
         // Three distractors are drawn with selector 0. Each is unique against randarroptions,
         // which holds the question and answer indexes, but indexes may repeat across questions.
+        // Where the pool has no other index left, the answer may be drawn again. An option whose
+        // text is the answer's stands for the answer.
         randarroptions.add("" + ansid);
         for (int i = 0; i < 3; i++) {
-            integers.add(cropquestion("" + generaterandom(maxRandom, 0)));
+            if (new LinkedHashSet<>(randarroptions).size() > maxRandom) randarroptions.removeAll(Collections.singleton("" + ansid));
+            int d = generaterandom(maxRandom, 0);
+            integers.add(cropquestion("" + (ayatlist.get(d).equals(ayatlist.get(ansid)) ? ansid : d)));
         }
 
         // Shuffling puts the answer at a random position. Each option keeps its index as a tag, so
@@ -667,8 +674,7 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
 
     /**
      * Returns an index into impList that is not yet in randsuraidarr, so no wrong-list entry is
-     * asked twice in one exam. On a repeat it resets ayatturn and runs getQuestion before drawing
-     * again.
+     * asked twice in one exam. On a repeat it draws again.
      */
     private int generaterandomSurahId(int num) {
         int from = 0, to = num, randSurahId;
@@ -679,9 +685,6 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
                 randsuraidarr.add("" + randSurahId);
                 break;
             }
-
-            ayatturn = 0;
-            getQuestion();
 
         }
         return randSurahId;

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import obrevel.quranmemorizationtest.DataBase.DBHelper;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
-import obrevel.quranmemorizationtest.Model.Ayah;
 import obrevel.quranmemorizationtest.Model.DetailsExamHistoryModel;
 import obrevel.quranmemorizationtest.Model.IndexModel;
 import obrevel.quranmemorizationtest.R;
@@ -154,9 +153,8 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
         holder.detEop3.setTextColor(Color.BLACK);
         holder.detEop4.setTextColor(Color.BLACK);
 
-        // Q_id must look like "A-B", or parts[1] throws. For "sura" and "juz" exams A is the sura
-        // number; for "page" exams A is a page id. B is the ayah number, where "0" stands for the
-        // opening line.
+        // Q_id must look like "A-B", or parts[1] throws. A is the sura number, for "page" exams
+        // too. B is the ayah number, where "0" stands for the opening line.
         String[] parts = detailsExamHistoryModel.getQ_id().split("-");
         String sura_Number = parts[0];
         String ayah_Number = parts[1];
@@ -185,30 +183,16 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
 
         //QUESTION
         if (detailsExamHistoryModel.getExmType().contentEquals("page")) {
-            // In page mode the page id and verse pick the ayah. The label's sura and verse then
-            // come from that ayah, because the page id is not a sura number.
-            Ayah ayah = null;
-
+            // Page exams save "sura-verse" ids, since a page id and verse can name several ayat
+            // where a page holds several suras.
             if (setIndoPak) {
-                ayah = databaseAccess.getPageAyah(pageId, verseId);
-            } else if (setUthmanic) {
-                ayah = databaseAccess.getPageAyahUthmanicFont(pageId, verseId);
-            }
-
-            // The list index is the sura id minus one, so getAllSura must return suras in order
-            // starting at 1. For example, sura 2 maps to index 1.
-            String surahName = indexM.get(ayah.getSuraId() - 1).getEnglishName();
-            int vers = ayah.getVerseId();
-
-            if (setIndoPak) {
-                holder.detExmQ.setText(databaseAccess.getPageAyah(pageId, verseId).getAyah());
+                holder.detExmQ.setText(databaseAccess.getSuraAyah(sura_Number, ayah_Number));
             } else if (setUthmanic) {
                 holder.detExmQ.setText(databaseAccess
-                        .getPageAyahUthmanicFont(pageId, verseId)
-                        .getAyah());
+                        .getSuraAyahUthmanicFont(sura_Number, ayah_Number));
             }
 
-            holder.detExmSurName.setText(surahName + "-" + vers);
+            holder.detExmSurName.setText(sura_Name + "-" + ayah_Number);
         } else if (detailsExamHistoryModel.getExmType().contentEquals("sura") ||
                 detailsExamHistoryModel.getExmType().contentEquals("juz")) {
             // "sura" and "juz" exams both look up by sura number and ayah number. Any other exam
@@ -244,12 +228,10 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
 
             if (setIndoPak) {
                 holder.detEop1.setText(databaseAccess
-                        .getPageAyah(spId, ayid)
-                        .getAyah());
+                        .getSuraAyah(spId, ayid));
             } else if (setUthmanic) {
                 holder.detEop1.setText(databaseAccess
-                        .getPageAyahUthmanicFont(spId, ayid)
-                        .getAyah());
+                        .getSuraAyahUthmanicFont(spId, ayid));
             }
 
         } else if (detailsExamHistoryModel.getExmType().contentEquals("sura") ||
@@ -281,12 +263,10 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
 
             if (setIndoPak) {
                 holder.detEop2.setText(databaseAccess
-                        .getPageAyah(spId2, ayid2)
-                        .getAyah());
+                        .getSuraAyah(spId2, ayid2));
             } else if (setUthmanic) {
                 holder.detEop2.setText(databaseAccess
-                        .getPageAyahUthmanicFont(spId2, ayid2)
-                        .getAyah());
+                        .getSuraAyahUthmanicFont(spId2, ayid2));
             }
 
         } else if (detailsExamHistoryModel.getExmType().contentEquals("sura") ||
@@ -316,12 +296,10 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
 
             if (setIndoPak) {
                 holder.detEop3.setText(databaseAccess
-                        .getPageAyah(spId3, ayid3)
-                        .getAyah());
+                        .getSuraAyah(spId3, ayid3));
             } else if (setUthmanic) {
                 holder.detEop3.setText(databaseAccess
-                        .getPageAyahUthmanicFont(spId3, ayid3)
-                        .getAyah());
+                        .getSuraAyahUthmanicFont(spId3, ayid3));
             }
 
         } else if (detailsExamHistoryModel.getExmType().contentEquals("sura") ||
@@ -351,12 +329,10 @@ public class DetailsExamModeAdapter extends RecyclerView.Adapter<DetailsExamMode
 
             if (setIndoPak) {
                 holder.detEop4.setText(databaseAccess
-                        .getPageAyah(spId4, ayid4)
-                        .getAyah());
+                        .getSuraAyah(spId4, ayid4));
             } else if (setUthmanic) {
                 holder.detEop4.setText(databaseAccess
-                        .getPageAyahUthmanicFont(spId4, ayid4)
-                        .getAyah());
+                        .getSuraAyahUthmanicFont(spId4, ayid4));
             }
 
         } else if (detailsExamHistoryModel.getExmType().contentEquals("sura") ||

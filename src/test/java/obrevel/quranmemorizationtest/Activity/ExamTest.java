@@ -89,8 +89,9 @@ public class ExamTest {
 
     @Test
     public void examOnChosenSurahsAsksAnEarlierWrongAyahAndSavesEachQuestion() {
-        // an earlier quiz on Al-Anfal got ayah 10 wrong
+        // earlier quizzes got Al-Anfal 10 and Al-Fatihah 5 wrong
         new DBOperation(app).addQuizStat(new QuizModel("1", "1", "8", "1", "10", "0", "75", "01-Jan-2024", "10:00"));
+        new DBOperation(app).addQuizStat(new QuizModel("2", "1", "1", "1", "5", "0", "7", "01-Jan-2024", "10:05"));
         FragmentActivity multi = examScreen(0);
         View tab = tab(multi, FragMentSurah.class);
         add(tab, 0);
@@ -98,17 +99,19 @@ public class ExamTest {
         assertEquals("Too Few Ayats For Giving Exam. Select More Surah.", ShadowToast.getTextOfLatestToast());
         assertTrue(started.isEmpty());
         add(tab, 7);
-        tab.findViewById(R.id.playexam).performClick();
-
-        Activity exam = exam(ExamModeSurahActivity.class);
-        int limit = takeExam(exam, pool("sura", 1, 8), 1);
-        assertTrue(shared().contains("Exam Test On Al-Fatihah, Al-Anfal."));
-        ExamHistory saved = saved(1, "Al-Fatihah, Al-Anfal", 2, limit - 1);
-        boolean askedBeforeWrongAyah = false;
-        for (DetailsExamHistoryModel row : questions(saved, limit)) {
-            askedBeforeWrongAyah |= row.getQ_id().equals("8-9") && row.getRight_ans().equals("8-10");
+        // each exam asks both wrong ayat, drawn at random: the second draw finds the first one taken half the time
+        for (int run = 0; run < 8; run++) {
+            tab.findViewById(R.id.playexam).performClick();
+            Activity exam = exam(ExamModeSurahActivity.class);
+            int limit = takeExam(exam, pool("sura", 1, 8), 1);
+            assertTrue(shared().contains("Exam Test On Al-Fatihah, Al-Anfal."));
+            ExamHistory saved = saved(1, "Al-Fatihah, Al-Anfal", 2, limit - 1);
+            boolean askedBeforeWrongAyah = false;
+            for (DetailsExamHistoryModel row : questions(saved, limit)) {
+                askedBeforeWrongAyah |= row.getQ_id().equals("8-9") && row.getRight_ans().equals("8-10");
+            }
+            assertTrue(askedBeforeWrongAyah);
         }
-        assertTrue(askedBeforeWrongAyah);
     }
 
     @Test
@@ -216,13 +219,13 @@ public class ExamTest {
             DetailsExamHistoryModel row = saved.get(n);
             View item = list.findViewHolderForAdapterPosition(n).itemView;
             String[] q = row.getQ_id().split("-");
-            assertEquals(quran.getPageAyah(q[0], q[1]).getAyah(), text(item, R.id.det_exm_que));
+            assertEquals(quran.getSuraAyah(q[0], q[1]), text(item, R.id.det_exm_que));
             List<String> ids = Arrays.asList(row.getOpt_1(), row.getOpt_2(), row.getOpt_3(), row.getOpt_4());
             int[] views = {R.id.det_exm_opt1, R.id.det_exm_opt2, R.id.det_exm_opt3, R.id.det_exm_opt4};
             for (int k = 0; k < 4; k++) {
                 TextView option = item.findViewById(views[k]);
                 String[] o = ids.get(k).split("-");
-                assertEquals(quran.getPageAyah(o[0], o[1]).getAyah(), option.getText().toString());
+                assertEquals(quran.getSuraAyah(o[0], o[1]), option.getText().toString());
                 int colour = ids.get(k).equals(row.getRight_ans()) ? 0xFF008000
                         : ids.get(k).equals(row.getUser_click()) ? 0xFFFF0000 : 0xFF000000;
                 assertEquals(colour, option.getCurrentTextColor());
@@ -248,9 +251,9 @@ public class ExamTest {
         FragmentActivity multi = examScreen(2);
         View tab = tab(multi, FragmentCustom.class);
         ((SwitchCompat) tab.findViewById(R.id.sura_switch_btn)).performClick();
-        int[][] ranges = {{66, 66}, {7, 7}};   // Al-Mulk, 30 ayat, and Al-Anfal, 75
-        String[] expected = {"6", "15"};
-        for (int n = 0; n < 2; n++) {
+        int[][] ranges = {{66, 66}, {7, 7}, {111, 111}};   // Al-Mulk, 30 ayat, Al-Anfal, 75, and Al-Ikhlas, 4 (3 to ask)
+        String[] expected = {"6", "15", "3"};
+        for (int n = 0; n < 3; n++) {
             ((Spinner) tab.findViewById(R.id.spinner_sura_from)).setSelection(ranges[n][0]);
             ((Spinner) tab.findViewById(R.id.spinner_sura_to)).setSelection(ranges[n][1]);
             tab.findViewById(R.id.sura_range_play).performClick();
