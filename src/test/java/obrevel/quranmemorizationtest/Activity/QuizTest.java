@@ -44,7 +44,6 @@ import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.QuranPagerActivity;
 import obrevel.quranmemorizationtest.DataBase.DBOperation;
-import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.Model.QuizModel;
 import obrevel.quranmemorizationtest.Model.WrongModel;
 import obrevel.quranmemorizationtest.R;
