@@ -3,6 +3,7 @@ package obrevel.quranmemorizationtest.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -62,8 +63,11 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view_about)).getMenu().getItem(5).setChecked(true);
-        // No case below opens Help, so it is hidden here.
-        ((NavigationView) findViewById(R.id.nav_view_about)).getMenu().findItem(R.id.app_help).setVisible(false);
+        // No case below opens Help or the word-by-word places, so they are hidden here.
+        Menu menu = ((NavigationView) findViewById(R.id.nav_view_about)).getMenu();
+        menu.findItem(R.id.app_help).setVisible(false);
+        menu.findItem(R.id.nav_word_by_word).setVisible(false);
+        menu.findItem(R.id.nav_word_bookmarks).setVisible(false);
     }
 
     /**

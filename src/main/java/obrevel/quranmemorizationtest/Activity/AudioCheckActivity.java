@@ -36,6 +36,7 @@ import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 
 import obrevel.quranmemorizationtest.Activity.home.SplashActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
@@ -164,11 +165,6 @@ public class AudioCheckActivity extends AppCompatActivity {
             ayatdetlist.add(new AudAyatDet(ayatlist.get(i), i));
         }
 
-        // For surahId 9 the first collected entry is dropped, so the list, the correct count and
-        // the percentages in popupAudio all use one entry fewer than from..to spans.
-        if (surahId == 9) {
-            ayatdetlist.remove(0);
-        }
         adapter = new AudioCheckAdapter(this, ayatdetlist);
         rvaudiocheck.setAdapter(adapter);
         play.setOnClickListener(new View.OnClickListener() {
@@ -417,48 +413,28 @@ public class AudioCheckActivity extends AppCompatActivity {
         wro.getProgressDrawable().setColorFilter(
                 Color.RED, android.graphics.PorterDuff.Mode.SRC_IN);
 
-        if (IndexTabActivity.actvtInt == 1) {
+        // A surah, a juz or a page, each compared with its own earlier tests of the same kind.
+        if (IndexTabActivity.actvtInt == 1 || IndexTabActivity.actvtInt == 3 || QuranPagerActivity.active == 1) {
             Intent ido = getIntent();
             int h = ido.getIntExtra("surahId", 1);
             ArrayList<QuizModel> quizmodel = new ArrayList<>();
             DBOperation dbOperation = new DBOperation(this);
-            quizmodel = dbOperation.getQuizStatDet(h + "", "0");
+            quizmodel = dbOperation.getQuizStatDet(h + "", quizmode + "");
             // Needs at least two stored rows. audDataWork has already stored the current attempt
-            // before this runs, and the row taken is the one before the last returned.
+            // before this runs; in session-number order the row before the last is the previous one.
+            Collections.sort(quizmodel, (one, two) -> Integer.parseInt(one.getQuizId()) - Integer.parseInt(two.getQuizId()));
             if (quizmodel.size() > 1) {
                 QuizModel quizModel = quizmodel.get(quizmodel.size() - 2);
                 Log.d("lastquizres", "popupAudio: " + quizModel.getWrong());
-                // Above 10 ayat the divisor comes from PreGameActivity.totalAyah instead of the
-                // size of ayatlist.
+                // Above 10 ayat the divisor is the number of ayat checked instead of the size of
+                // ayatlist.
                 if (ayatlist.size() > 10) {
-                    totalAyah = PreGameActivity.totalAyah;
+                    totalAyah = ayatdetlist.size();
                 }
                 float lastTimeWrong = Float.parseFloat(quizModel.getWrong());
                 // The change in wrong answers is taken over the ayah count. For example, 5 wrong
                 // last time and 2 now over 20 ayat gives (5 - 2) / 20 * 100 = 15%, and a negative
                 // value shows the down arrow.
-                improvPerc = (int) (((lastTimeWrong - totalWrong) / totalAyah) * 100);
-                txtImprove.setText(String.valueOf(improvPerc) + "% compare to previous");
-                Log.d("quizlist", totalWrong + ", " + lastTimeWrong + ", " + totalAyah + "," + improvPerc);
-                if (improvPerc >= 0) {
-                    upVote.setVisibility(View.VISIBLE);
-                } else {
-                    downVote.setVisibility(View.VISIBLE);
-                }
-            }
-        } else if (IndexTabActivity.actvtInt == 3) {
-            Intent ido = getIntent();
-            int h = ido.getIntExtra("surahId", 1);
-            ArrayList<QuizModel> quizmodel = new ArrayList<>();
-            DBOperation dbOperation = new DBOperation(this);
-            quizmodel = dbOperation.getQuizStatDet(h + "", "0");
-            if (quizmodel.size() > 1) {
-                QuizModel quizModel = quizmodel.get(quizmodel.size() - 2);
-                Log.d("lastquizres", "popupAudio: " + quizModel.getWrong());
-                if (ayatlist.size() > 10) {
-                    totalAyah = ayatdetlist.size();
-                }
-                float lastTimeWrong = Float.parseFloat(quizModel.getWrong());
                 improvPerc = (int) (((lastTimeWrong - totalWrong) / totalAyah) * 100);
                 txtImprove.setText(String.valueOf(improvPerc) + "% compare to previous");
                 Log.d("quizlist", totalWrong + ", " + lastTimeWrong + ", " + totalAyah + "," + improvPerc);

@@ -85,8 +85,10 @@ public class ParaActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         // Marks the third drawer entry as the current screen.
         navigationView.getMenu().getItem(2).setChecked(true);
-        // No case below opens Help, so it is hidden here.
+        // No case below opens Help or the word-by-word places, so they are hidden here.
         navigationView.getMenu().findItem(R.id.app_help).setVisible(false);
+        navigationView.getMenu().findItem(R.id.nav_word_by_word).setVisible(false);
+        navigationView.getMenu().findItem(R.id.nav_word_bookmarks).setVisible(false);
     }
     public void showList() {
         // Uses the application context rather than the activity, since this manager is held in a

@@ -138,8 +138,8 @@ public class PreGameActivity extends AppCompatActivity {
 
         if(IndexTabActivity.actvtInt==1){
             // The labels are zero-based ("0" up to size-1), so a parsed label indexes ayatlist
-            // directly. Surah 9's text quiz has no opening entry to ask, so its labels start at "1".
-            int first = (surahId == 9 && quizmode == 1) ? 1 : 0;
+            // directly. Surah 9 has no opening entry to ask, so its labels start at "1".
+            int first = surahId == 9 ? 1 : 0;
             rec = new String[ayatlist.size() - first];
             range=ayatlist.size() - first;
             for(int i=0; i<range ;i++) {

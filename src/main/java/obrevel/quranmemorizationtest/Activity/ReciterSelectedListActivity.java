@@ -171,8 +171,7 @@ public class ReciterSelectedListActivity extends AppCompatActivity implements Vi
             }
         }
 
-        // The stored reciter's place in the list. One not in the list leaves reciterName and
-        // bitrate null, and those nulls are passed on to ReciterAllListActivity.
+        // The stored reciter's place in the list, the first when it was taken out.
         reciterId = ReciterSelectedAdapter.storedReciter(sessionManager, reciterJsModelslist);
         if (reciterJsModelslist.size() > reciterId){
             reciterName = reciterJsModelslist.get(reciterId).getName();

@@ -426,6 +426,9 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
         // Menu item at position 4 is marked as this screen in the drawer.
         nav.getMenu().getItem(4).setChecked(true);
+        // No case below opens the word-by-word places, so they are hidden here.
+        nav.getMenu().findItem(R.id.nav_word_by_word).setVisible(false);
+        nav.getMenu().findItem(R.id.nav_word_bookmarks).setVisible(false);
 
     }
 

@@ -286,8 +286,9 @@ isFromPages=true;
         }
 }
     /**
-     * The place in the list of the stored reciter (RECITER_SELECTED_NAME, its folder name); the
-     * list's size, past the end, when it is not in the list.
+     * The place in the list of the stored reciter (RECITER_SELECTED_NAME, its folder name). One
+     * taken out of the list gives way to the first, which is stored, so the one shown is the one
+     * that plays.
      */
     public static int storedReciter(SessionManager sessionManager, List<ReciterModel> reciterlist) {
         String stored = sessionManager.getSessionString(SessionManager.RECITER_SELECTED_NAME, "Alafasy_128kbps");
@@ -296,7 +297,8 @@ isFromPages=true;
                 return i;
             }
         }
-        return reciterlist.size();
+        sessionManager.setSessionString(SessionManager.RECITER_SELECTED_NAME, (reciterlist.get(0).getName() + " " + reciterlist.get(0).getBitrate()).replaceAll(" ", "_"));
+        return 0;
     }
 
     /**

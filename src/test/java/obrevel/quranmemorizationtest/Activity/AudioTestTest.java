@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,7 @@ import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
 import obrevel.quranmemorizationtest.Activity.normalMode.QuranPagerActivity;
 import obrevel.quranmemorizationtest.Adapter.HistoryAudioAdapter;
 import obrevel.quranmemorizationtest.DataBase.DBOperation;
+import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.Model.QuizModel;
 import obrevel.quranmemorizationtest.R;
 
@@ -134,26 +136,81 @@ public class AudioTestTest {
         script("indopak");
         IndexTabActivity index = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
         ((TabLayout) index.findViewById(R.id.tabsindex)).getTabAt(2).select();
-        row(list(index, FragmentPages.class, R.id.rvfrag), 0).findViewById(R.id.cardViewPerformed).performClick();
+        row(list(index, FragmentPages.class, R.id.rvfrag), 8).findViewById(R.id.cardViewPerformed).performClick();
         QuranPagerActivity page = next(index, QuranPagerActivity.class);
         page.findViewById(R.id.btn_quiz_mode).performClick();
         page.findViewById(R.id.layout_audio_quiz).performClick();
-        String path = app.getExternalFilesDir(null) + "/Recitation/pages/1.mp3";
+        String path = app.getExternalFilesDir(null) + "/Recitation/pages/9.mp3";
         media(path);
         AudioQuizActivity quiz = next(page, AudioQuizActivity.class);
-        assertEquals("Para 1:1", ((TextView) quiz.findViewById(R.id.tooltextaudquiz)).getText().toString());
+        assertEquals("Para 1:9", ((TextView) quiz.findViewById(R.id.tooltextaudquiz)).getText().toString());
+        record(quiz, path);
+        quiz.findViewById(R.id.finishaudrec).performClick();
+
+        // page 9: 2:61 to 2:64
+        AudioCheckActivity check = next(quiz, AudioCheckActivity.class);
+        RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
+        assertEquals(4, ayat.getAdapter().getItemCount());
+        row(ayat, 2).findViewById(R.id.cardViewmain).performClick();
+        check.findViewById(R.id.finishbt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes_btn).performClick();
+        assertEquals("3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.audcorrectScore)).getText().toString());
+        QuizModel stored = new DBOperation(app).getQuizStatDet("9", "10").get(0);
+        assertEquals("1 2", stored.getWrong() + " " + stored.getWrongAyatId());
+    }
+
+    @Test
+    public void aSurahNineRangeIsCheckedWithTheAyatLabelled() throws IOException {
+        script("indopak");
+        IndexTabActivity index = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        row(list(index, FragmentAll.class, R.id.rvfrag), 8).findViewById(R.id.cardViewPerformed).performClick();
+        NewMainActivity surah = next(index, NewMainActivity.class);
+        surah.findViewById(R.id.audioquizbt).performClick();
+        PreGameActivity range = next(surah, PreGameActivity.class);
+        Spinner from = range.findViewById(R.id.from), to = range.findViewById(R.id.to);
+        from.setSelection(4);
+        to.setSelection(9);
+        assertEquals("5 10", from.getSelectedItem() + " " + to.getSelectedItem());
+        range.findViewById(R.id.playgame).performClick();
+        String path = app.getExternalFilesDir(null) + "/Recitation/At-Tawbah.mp3";
+        media(path);
+        AudioQuizActivity quiz = next(range, AudioQuizActivity.class);
         record(quiz, path);
         quiz.findViewById(R.id.finishaudrec).performClick();
 
         AudioCheckActivity check = next(quiz, AudioCheckActivity.class);
         RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
-        assertEquals(7, ayat.getAdapter().getItemCount());
-        row(ayat, 2).findViewById(R.id.cardViewmain).performClick();
+        assertEquals(6, ayat.getAdapter().getItemCount());
+        DatabaseAccess quran = DatabaseAccess.getInstance(app);
+        quran.open();
+        assertEquals(quran.getQuotes(9).get(4), ((TextView) row(ayat, 0).findViewById(R.id.ayatmain)).getText().toString());
+    }
+
+    @Test
+    public void aCheckAgainIsComparedWithTheSessionBeforeOverTheAyatChecked() throws IOException {
+        script("indopak");
+        String path = app.getExternalFilesDir(null) + "/Recitation/Al-Mulk.mp3";
+        new File(path).getParentFile().mkdirs();
+        Files.write(new File(path).toPath(), new byte[]{1, 2, 3});
+        media(path);
+        // nine earlier tests of Al-Mulk; the ninth, the one before this, got 4 wrong
+        DBOperation db = new DBOperation(app);
+        for (int id = 1; id <= 9; id++) {
+            db.addQuizStat(new QuizModel("" + id, "0", "67", id == 9 ? "4" : "0", "No Wrong", "0", "30", "01-01-2024", "10:00:00"));
+        }
+        HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+        home.findViewById(R.id.card_exam_history).performClick();
+        AllExamModeHistoryActivity history = next(home, AllExamModeHistoryActivity.class);
+        ((TabLayout) history.findViewById(R.id.tablayout_tabs)).getTabAt(1).select();
+        row(list(history, HistoryAudio.class, R.id.history_mode_rv_list), 0).performClick();
+        AudioCheckActivity check = next(history, AudioCheckActivity.class);
+        RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
+        assertEquals(31, ayat.getAdapter().getItemCount());
+        row(ayat, 3).findViewById(R.id.cardViewmain).performClick();
         check.findViewById(R.id.finishbt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes_btn).performClick();
-        assertEquals("6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.audcorrectScore)).getText().toString());
-        QuizModel stored = new DBOperation(app).getQuizStatDet("1", "10").get(0);
-        assertEquals("1 2", stored.getWrong() + " " + stored.getWrongAyatId());
+        // 4 wrong then 1, over the 31 ayat checked
+        assertEquals("9% compare to previous", improvement());
     }
 
     @Test
@@ -214,7 +271,13 @@ public class AudioTestTest {
             assertFalse(save.isShowing());
             assertEquals(again[2], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.audcorrectScore)).getText().toString());
             assertEquals(2, db.getQuizStatDet("1", again[1]).size());
+            // each against its own kind: Al-Fatihah's test and page 1's, both with none wrong
+            assertEquals("0% compare to previous", improvement());
         }
+    }
+
+    private static String improvement() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_improve_percentage)).getText().toString();
     }
 
     /** Record, then stop: Robolectric's recorder writes nothing, so the bytes of the take are put where it writes. */

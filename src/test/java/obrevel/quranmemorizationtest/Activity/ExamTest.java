@@ -52,6 +52,9 @@ import obrevel.quranmemorizationtest.Activity.examMode.FragMentSurah;
 import obrevel.quranmemorizationtest.Activity.examMode.FragmentCustom;
 import obrevel.quranmemorizationtest.Activity.examMode.FragmentPara;
 import obrevel.quranmemorizationtest.Activity.home.HomeActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.FragmentAll;
+import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
+import obrevel.quranmemorizationtest.Activity.normalMode.NewMainActivity;
 import obrevel.quranmemorizationtest.DataBase.DBHelper;
 import obrevel.quranmemorizationtest.DataBase.DBOperation;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
@@ -131,6 +134,27 @@ public class ExamTest {
         int limit = takeExam(exam, pool.subList(0, pool.size() - 1), 0);
         assertTrue(shared().contains("Exam Test On Juz 2."));
         questions(saved(2, "Juz 2", 1, limit - 1), limit);
+    }
+
+    @Test
+    public void examOnSurahNineFromItsRangeScreenAsksTheAyatLabelled() {
+        home.findViewById(R.id.card_normal_mode).performClick();
+        FragmentActivity index = Robolectric.buildActivity(IndexTabActivity.class, next(IndexTabActivity.class)).setup().get();
+        idle(100);
+        RecyclerView surahs = tab(index, FragmentAll.class).findViewById(R.id.rvfrag);
+        surahs.scrollToPosition(8);
+        idle(100);
+        surahs.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.cardViewPerformed).performClick();
+        Activity surah = Robolectric.buildActivity(NewMainActivity.class, next(NewMainActivity.class)).setup().get();
+        surah.findViewById(R.id.exammodebt).performClick();
+        Activity pre = Robolectric.buildActivity(PreGameActivity.class, next(PreGameActivity.class)).setup().get();
+        Spinner from = pre.findViewById(R.id.from), to = pre.findViewById(R.id.to);
+        to.setSelection(20);
+        assertEquals("1 21", from.getSelectedItem() + " " + to.getSelectedItem());
+        pre.findViewById(R.id.playgame).performClick();
+
+        // labels 1 to 21 ask from 9:1 up to 9:20, with no opening line
+        takeExam(exam(ExamModeSurahActivity.class), pool("sura", 9).subList(0, 20), 0);
     }
 
     @Test

@@ -156,12 +156,12 @@ public class RecitationTest {
         return -1;
     }
 
-    /** Home, normal mode, the surah list filtered to Al-Asr, its row. */
-    private ActivityController<NewMainActivity> asr() {
+    /** Home, normal mode, the surah list filtered to the name, its first row. */
+    private ActivityController<NewMainActivity> surah(String name) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_normal_mode).performClick();
         IndexTabActivity index = next(home, IndexTabActivity.class);
-        IndexTabActivity.lstAadapterAllSurah.getFilter().filter("Asr");
+        IndexTabActivity.lstAadapterAllSurah.getFilter().filter(name);
         idle(100);
         RecyclerView all = index.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvfrag);
         all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardViewPerformed).performClick();
@@ -244,7 +244,7 @@ public class RecitationTest {
     public void surahPlaysFromTheStartATappedAyahAndALoopKeepingItsState() throws Exception {
         String basmala = ayah("Alafasy_128kbps", 1, 1), a1 = ayah("Alafasy_128kbps", 103, 1);
         String a2 = ayah("Alafasy_128kbps", 103, 2), a3 = ayah("Alafasy_128kbps", 103, 3);
-        ActivityController<NewMainActivity> controller = asr();
+        ActivityController<NewMainActivity> controller = surah("Asr");
         NewMainActivity surah = controller.get();
         surah.findViewById(R.id.btn_setting_player).performClick();
         assertEquals(View.VISIBLE, surah.findViewById(R.id.linear_advance_player).getVisibility());
@@ -289,6 +289,35 @@ public class RecitationTest {
         idle(5000);
         assertEquals(plays, played.size());
         assertTrue(plays >= 13 && played.subList(10, plays).stream().allMatch("103:3"::equals));
+    }
+
+    @Test
+    public void atTawbahPlaysWholeMarkingItsAyatInOrder() throws Exception {
+        for (int verse = 1; verse <= 129; verse++) ayah("Alafasy_128kbps", 9, verse);
+        NewMainActivity surah = surah("Tawbah").get();
+        surah.findViewById(R.id.btn_play_player).performClick();
+        assertEquals(129, started().getStringArrayListExtra("playlist").size());
+        RecyclerView rv = surah.findViewById(R.id.rvmain);
+        // the marked row follows the player, one row after another from 9:1
+        List<Integer> rows = new ArrayList<>();
+        for (int n = 0; n < 12; n++, idle(150)) {
+            int row = marked(rv);
+            assertEquals(playing, row);
+            if (!rows.contains(row)) rows.add(row);
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3), rows.subList(0, 4));
+        assertEquals(Arrays.asList("9:1", "9:2", "9:3"), played.subList(0, 3));
+
+        // after Stop and after the quiz-mode button, one settings tap closes or opens the panel
+        View panel = surah.findViewById(R.id.linear_advance_player), settings = surah.findViewById(R.id.btn_setting_player);
+        surah.findViewById(R.id.btn_stop_player).performClick();
+        stopped();
+        settings.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        settings.performClick();
+        surah.findViewById(R.id.btn_quiz_mode).performClick();
+        settings.performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
@@ -345,7 +374,7 @@ public class RecitationTest {
         SessionManager.MAIN_URL = url(server);
         System.setProperty("quran.ping.host", "127.0.0.1");
         try {
-            NewMainActivity surah = asr().get();
+            NewMainActivity surah = surah("Asr").get();
             surah.findViewById(R.id.btn_reciter_select).performClick();
             ActivityController<ReciterSelectedListActivity> chosen = controller(surah, ReciterSelectedListActivity.class);
             assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
@@ -405,6 +434,21 @@ public class RecitationTest {
             assertEquals(View.VISIBLE, row(rv, 3).findViewById(R.id.btn_recyte_download).getVisibility());
             chosen.get().findViewById(R.id.btn_save).performClick();
             assertEquals("Husary_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
+
+            // Husary taken out of the list: the first is shown, played and saved
+            surah.findViewById(R.id.btn_reciter_select).performClick();
+            chosen = controller(surah, ReciterSelectedListActivity.class);
+            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
+            all = next(chosen.get(), ReciterAllListActivity.class);
+            row(all.findViewById(R.id.recycler_view), 3).findViewById(R.id.checkBox_reciter_selected).performClick();
+            all.findViewById(R.id.btn_save).performClick();
+            chosen.pause().stop().restart().start().resume();
+            idle(100);
+            assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
+            assertEquals("+Alafasy(128kbps)", rows(chosen.get().findViewById(R.id.recycler_view), R.id.radio_recyter_select).get(0));
+            assertEquals("Alafasy_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
+            chosen.get().findViewById(R.id.btn_save).performClick();
+            assertEquals("Alafasy_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
         } finally {
             server.stop(0);
             SessionManager.MAIN_URL = mainUrl;

@@ -89,6 +89,9 @@ public class AllExamModeHistoryActivity extends AppCompatActivity implements Nav
         // The checked drawer entry is picked by position (index 3), so it depends on the menu's
         // item order.
         navigationView.getMenu().getItem(3).setChecked(true);
+        // No case below opens the word-by-word places, so they are hidden here.
+        navigationView.getMenu().findItem(R.id.nav_word_by_word).setVisible(false);
+        navigationView.getMenu().findItem(R.id.nav_word_bookmarks).setVisible(false);
     }
 
     @Override

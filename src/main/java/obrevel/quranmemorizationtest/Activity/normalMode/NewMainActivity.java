@@ -594,6 +594,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         isLooping = false;
         isbuttonState = false;
         layout_advance_player.setVisibility(View.VISIBLE);
+        btn_setting_player.setTag("on");
         enableButtonState();
         btn_stop_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
         playListStrings.clear();
@@ -643,6 +644,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     private void isQuizMode() {
         layout_quiz_Mode.setVisibility(View.VISIBLE);
         layout_advance_player.setVisibility(View.GONE);
+        btn_setting_player.setTag("off");
         btn_quiz_mode.setBackgroundTintList(getResources().getColorStateList(R.color.colormpactive));
         btn_setting_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
     }
@@ -802,7 +804,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                     // not replace a list that has been set in the meantime.
                     if (playListStrings.isEmpty()) {
                         playListStrings = strings;
-                        playingRow = 0;
+                        // Surah 9's list starts at its first ayah, at index 1; the others' at the opening entry.
+                        playingRow = surahId == 9 ? 1 : 0;
                         Log.d("check_iplayList", "list: " + playListStrings);
                         servicePlayActive();
                         plyclck = 1;
@@ -954,7 +957,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 btn_quiz_mode.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
 
             }
-            // A tapped or looped verse's list holds that verse alone, so its row is added to the index.
+            // playingRow is the index in ayatlist of the list's first entry: a tapped or looped verse's own,
+            // or that of the whole surah's.
             adapter.currentPlayingIndex(playingRow + playingIndex);
             // onstop == 1 is the service's signal that the whole list is done; it resets the UI
             // and stops the service.

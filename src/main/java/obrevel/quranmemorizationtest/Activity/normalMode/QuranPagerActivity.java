@@ -499,6 +499,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
         isbuttonState = false;
         isUpdateVerseClick = false;
         layout_advance_player.setVisibility(View.VISIBLE);
+        btn_setting_player.setTag("on");
         enableButtonState();
         btn_stop_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
         viewPager.setUserInputEnabled(true);
@@ -892,6 +893,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
         btn_play_player.setBackgroundResource(R.drawable.ic_play_icon);
         btn_stop_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormediaplayer));
         layout_advance_player.setVisibility(View.VISIBLE);
+        btn_setting_player.setTag("on");
         viewPager.setUserInputEnabled(true);
         playListStrings.clear();
         serviceStop();

@@ -132,8 +132,10 @@ public class SimillarAyatsActivity extends AppCompatActivity implements
         navigationView.setNavigationItemSelectedListener(this);
         // Index 5 depends on the menu order, so this screen's entry must stay sixth.
         navigationView.getMenu().getItem(5).setChecked(true);
-        // No case below opens Help, so it is hidden here.
+        // No case below opens Help or the word-by-word places, so they are hidden here.
         navigationView.getMenu().findItem(R.id.app_help).setVisible(false);
+        navigationView.getMenu().findItem(R.id.nav_word_by_word).setVisible(false);
+        navigationView.getMenu().findItem(R.id.nav_word_bookmarks).setVisible(false);
     }
 
     public void  showList(){
