@@ -103,15 +103,8 @@ public class AudioTestTest {
         juz.findViewById(R.id.quizbt).performClick();
         juz.findViewById(R.id.audioquizbt).performClick();
         PreGameActivity range = next(juz, PreGameActivity.class);
-        range.findViewById(R.id.playgame).performClick();
-        String path = app.getExternalFilesDir(null) + "/Recitation/juz/115.mp3";
-        media(path);
-        AudioQuizActivity quiz = next(range, AudioQuizActivity.class);
-        record(quiz, path);
-        quiz.findViewById(R.id.finishaudrec).performClick();
-
         // The whole of juz 1 (pages 1 to 21): its last ayah, 2:141, has the same text as 2:134.
-        AudioCheckActivity check = next(quiz, AudioCheckActivity.class);
+        AudioCheckActivity check = recordAndCheck(range, "juz/115.mp3");
         assertTrue(check.mediaPlayer.isPlaying());
         RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
         assertEquals(147, ayat.getAdapter().getItemCount());
@@ -171,14 +164,7 @@ public class AudioTestTest {
         from.setSelection(4);
         to.setSelection(9);
         assertEquals("5 10", from.getSelectedItem() + " " + to.getSelectedItem());
-        range.findViewById(R.id.playgame).performClick();
-        String path = app.getExternalFilesDir(null) + "/Recitation/At-Tawbah.mp3";
-        media(path);
-        AudioQuizActivity quiz = next(range, AudioQuizActivity.class);
-        record(quiz, path);
-        quiz.findViewById(R.id.finishaudrec).performClick();
-
-        AudioCheckActivity check = next(quiz, AudioCheckActivity.class);
+        AudioCheckActivity check = recordAndCheck(range, "At-Tawbah.mp3");
         RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
         assertEquals(6, ayat.getAdapter().getItemCount());
         DatabaseAccess quran = DatabaseAccess.getInstance(app);
@@ -278,6 +264,17 @@ public class AudioTestTest {
 
     private static String improvement() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_improve_percentage)).getText().toString();
+    }
+
+    /** Play from the range screen, record under Recitation/ and check the take. */
+    private AudioCheckActivity recordAndCheck(PreGameActivity range, String name) throws IOException {
+        range.findViewById(R.id.playgame).performClick();
+        String path = app.getExternalFilesDir(null) + "/Recitation/" + name;
+        media(path);
+        AudioQuizActivity quiz = next(range, AudioQuizActivity.class);
+        record(quiz, path);
+        quiz.findViewById(R.id.finishaudrec).performClick();
+        return next(quiz, AudioCheckActivity.class);
     }
 
     /** Record, then stop: Robolectric's recorder writes nothing, so the bytes of the take are put where it writes. */

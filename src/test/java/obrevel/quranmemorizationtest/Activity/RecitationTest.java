@@ -366,6 +366,18 @@ public class RecitationTest {
         assertEquals(Arrays.asList("4:13", "4:13", "4:12", "4:12", "4:12", "4:12"), played.subList(4, played.size()));
     }
 
+    /** The full reciter list: these rows ticked or unticked, saved, then back on the chosen list. */
+    private static void fullList(ActivityController<ReciterSelectedListActivity> chosen, int... positions) {
+        chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
+        ReciterAllListActivity all = next(chosen.get(), ReciterAllListActivity.class);
+        for (int position : positions) {
+            row(all.findViewById(R.id.recycler_view), position).findViewById(R.id.checkBox_reciter_selected).performClick();
+        }
+        all.findViewById(R.id.btn_save).performClick();
+        chosen.pause().stop().restart().start().resume();
+        idle(100);
+    }
+
     @Test
     public void recitersAreChosenDownloadedAndDeleted() throws Exception {
         // the stand-in audio server on a free port: each of Husary's files holds its own path
@@ -380,14 +392,7 @@ public class RecitationTest {
             assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
 
             // the full list: add Ghamadi, take out Abdul Basit
-            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
-            ReciterAllListActivity all = next(chosen.get(), ReciterAllListActivity.class);
-            RecyclerView allRv = all.findViewById(R.id.recycler_view);
-            row(allRv, 9).findViewById(R.id.checkBox_reciter_selected).performClick();
-            row(allRv, 1).findViewById(R.id.checkBox_reciter_selected).performClick();
-            all.findViewById(R.id.btn_save).performClick();
-            chosen.pause().stop().restart().start().resume();
-            idle(100);
+            fullList(chosen, 9, 1);
             RecyclerView rv = chosen.get().findViewById(R.id.recycler_view);
             assertEquals(Arrays.asList("+Alafasy(128kbps)", "Abdurrahmaan As-Sudais(192kbps)", "Husary(128kbps)", "Minshawy Murattal(128kbps)",
                     "Saood ash-Shuraym(128kbps)", "Hudhaify(128kbps)", "Abu Bakr Ash-Shaatree(128kbps)", "Muhammad Ayyoub(128kbps)",
@@ -417,12 +422,7 @@ public class RecitationTest {
             // Abdul Basit added back before him: Husary stays the one shown
             surah.findViewById(R.id.btn_reciter_select).performClick();
             chosen = controller(surah, ReciterSelectedListActivity.class);
-            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
-            all = next(chosen.get(), ReciterAllListActivity.class);
-            row(all.findViewById(R.id.recycler_view), 1).findViewById(R.id.checkBox_reciter_selected).performClick();
-            all.findViewById(R.id.btn_save).performClick();
-            chosen.pause().stop().restart().start().resume();
-            idle(100);
+            fullList(chosen, 1);
             rv = chosen.get().findViewById(R.id.recycler_view);
             assertEquals("Husary(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
             assertEquals("+Husary(128kbps)", rows(rv, R.id.radio_recyter_select).get(3));
@@ -438,12 +438,7 @@ public class RecitationTest {
             // Husary taken out of the list: the first is shown, played and saved
             surah.findViewById(R.id.btn_reciter_select).performClick();
             chosen = controller(surah, ReciterSelectedListActivity.class);
-            chosen.get().findViewById(R.id.btn_see_all_reciter).performClick();
-            all = next(chosen.get(), ReciterAllListActivity.class);
-            row(all.findViewById(R.id.recycler_view), 3).findViewById(R.id.checkBox_reciter_selected).performClick();
-            all.findViewById(R.id.btn_save).performClick();
-            chosen.pause().stop().restart().start().resume();
-            idle(100);
+            fullList(chosen, 3);
             assertEquals("Alafasy(128kbps)", text(chosen.get(), R.id.txt_selected_reciter));
             assertEquals("+Alafasy(128kbps)", rows(chosen.get().findViewById(R.id.recycler_view), R.id.radio_recyter_select).get(0));
             assertEquals("Alafasy_128kbps", new SessionManager(app).getSessionString(SessionManager.RECITER_SELECTED_NAME, ""));
