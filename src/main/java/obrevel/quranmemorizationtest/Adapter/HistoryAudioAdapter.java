@@ -381,7 +381,8 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
 
     /**
      * Tapping the row itself builds the ayah list through itemReady. It opens AudioCheckActivity
-     * only when the recording exists, with "from" 0 (a juz: its stored from) and "to" equal to sizeAyahDb.
+     * only when the recording exists, with "from" 0 (a juz: its stored from; surah 9, which has no opening
+     * entry: 1) and "to" equal to sizeAyahDb.
      */
     private void mviewPlay(ViewHolder holder, int getIdForUrl, String surahId, String surah, String suraName) {
         holder.mview.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +402,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                     QuranPagerActivity.active = surahId.equals("pages") ? 1 : 0;
                     Intent intent = new Intent(historycontext, AudioCheckActivity.class);
                     intent.putExtra("quizlist", ayatlist);
-                    intent.putExtra("from", surahId.equals("juz") ? froms : 0);
+                    intent.putExtra("from", surahId.equals("juz") ? froms : surahId.equals("surah") && getIdForUrl == 9 ? 1 : 0);
                     intent.putExtra("to", sizeAyahDb);
                     intent.putExtra("surahId", getIdForUrl);
                     intent.putExtra("typequizaud", surahId.equals("pages") ? 10 : 0);

@@ -173,16 +173,16 @@ public class AudioTestTest {
     }
 
     @Test
-    public void aCheckAgainIsComparedWithTheSessionBeforeOverTheAyatChecked() throws IOException {
+    public void aCheckAgainOfAtTawbahListsItsAyatAndIsComparedWithTheSessionBefore() throws IOException {
         script("indopak");
-        String path = app.getExternalFilesDir(null) + "/Recitation/Al-Mulk.mp3";
+        String path = app.getExternalFilesDir(null) + "/Recitation/At-Tawbah.mp3";
         new File(path).getParentFile().mkdirs();
         Files.write(new File(path).toPath(), new byte[]{1, 2, 3});
         media(path);
-        // nine earlier tests of Al-Mulk; the ninth, the one before this, got 4 wrong
+        // nine earlier tests of At-Tawbah; the ninth, the one before this, got 4 wrong
         DBOperation db = new DBOperation(app);
         for (int id = 1; id <= 9; id++) {
-            db.addQuizStat(new QuizModel("" + id, "0", "67", id == 9 ? "4" : "0", "No Wrong", "0", "30", "01-01-2024", "10:00:00"));
+            db.addQuizStat(new QuizModel("" + id, "0", "9", id == 9 ? "4" : "0", "No Wrong", "1", "129", "01-01-2024", "10:00:00"));
         }
         HomeActivity home = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
         home.findViewById(R.id.card_exam_history).performClick();
@@ -191,12 +191,17 @@ public class AudioTestTest {
         row(list(history, HistoryAudio.class, R.id.history_mode_rv_list), 0).performClick();
         AudioCheckActivity check = next(history, AudioCheckActivity.class);
         RecyclerView ayat = check.findViewById(R.id.rvaudiocheck);
-        assertEquals(31, ayat.getAdapter().getItemCount());
+        // 9:1 to 9:129, with no opening entry
+        assertEquals(129, ayat.getAdapter().getItemCount());
+        DatabaseAccess quran = DatabaseAccess.getInstance(app);
+        quran.open();
+        assertEquals(quran.getQuotes(9).get(0), ((TextView) row(ayat, 0).findViewById(R.id.ayatmain)).getText().toString());
         row(ayat, 3).findViewById(R.id.cardViewmain).performClick();
         check.findViewById(R.id.finishbt).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes_btn).performClick();
-        // 4 wrong then 1, over the 31 ayat checked
-        assertEquals("9% compare to previous", improvement());
+        assertEquals("128", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.audcorrectScore)).getText().toString());
+        // 4 wrong then 1, over the 129 ayat checked
+        assertEquals("2% compare to previous", improvement());
     }
 
     @Test

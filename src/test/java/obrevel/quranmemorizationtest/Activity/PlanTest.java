@@ -66,8 +66,12 @@ public class PlanTest {
         return texts;
     }
 
-    /** Home card "plan", the empty list, then a plan named "Morning" with Husary and two ranges. */
+    /** Home card "plan", the empty list, then a plan named "Morning" with Husary, the chosen reciter, and two ranges. */
     private static CategoryActivity createPlan() {
+        // Husary chosen when he was ninth on the reciter list, which has shrunk since: the stored place is out of date
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setSessionInt(SessionManager.RECITER_SELECTED, 8);
+        session.setSessionString(SessionManager.RECITER_SELECTED_NAME, "Husary_128kbps");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_plan_mode).performClick();
         CategoryActivity plans = next(home, CategoryActivity.class);
@@ -75,7 +79,7 @@ public class PlanTest {
         plans.findViewById(R.id.fab_add_plan).performClick();
         CreatePlanActivity create = next(plans, CreatePlanActivity.class);
         ((EditText) create.findViewById(R.id.edit_txt_plan_name)).setText("Morning");
-        ((Spinner) create.findViewById(R.id.spinner_reciter_select)).setSelection(3);
+        assertEquals("Husary", ((Spinner) create.findViewById(R.id.spinner_reciter_select)).getSelectedItem());
         range(create, 0, "1", "2");
         range(create, 1, "1", "300");
         assertEquals("Al-Baqarah has 286 ayats", ShadowToast.getTextOfLatestToast());

@@ -267,6 +267,11 @@ public class RecitationTest {
         assertEquals(Arrays.asList("1:1", "1:1", "103:1", "103:1", "103:2", "103:2", "103:3", "103:3"), played);
         stopped();
         assertEquals(-1, marked(rv));
+        // the panel, hidden while it played, opens at the first settings tap and closes at the next
+        surah.findViewById(R.id.btn_setting_player).performClick();
+        assertEquals(View.VISIBLE, surah.findViewById(R.id.linear_advance_player).getVisibility());
+        surah.findViewById(R.id.btn_setting_player).performClick();
+        assertEquals(View.GONE, surah.findViewById(R.id.linear_advance_player).getVisibility());
 
         // a tapped ayah
         row(rv, 2).performClick();

@@ -950,6 +950,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 isbuttonState = true;
                 btn_play_player.setBackgroundResource(R.drawable.ic_playing_icon);
                 layout_advance_player.setVisibility(View.GONE);
+                btn_setting_player.setTag("off");
                 layout_quiz_Mode.setVisibility(View.GONE);
                 btn_quiz_mode.setClickable(false);
                 btn_stop_player.setBackgroundTintList(getResources().getColorStateList(R.color.colormpactive));

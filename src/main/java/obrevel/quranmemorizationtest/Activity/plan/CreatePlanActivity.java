@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import obrevel.quranmemorizationtest.Adapter.PlanListAdapter;
+import obrevel.quranmemorizationtest.Adapter.ReciterSelectedAdapter;
 import obrevel.quranmemorizationtest.DataBase.DBHelperPlan;
 import obrevel.quranmemorizationtest.DataBase.DatabaseAccess;
 import obrevel.quranmemorizationtest.Model.CategoryModel;
@@ -58,7 +59,7 @@ public class CreatePlanActivity extends AppCompatActivity {
     Button savePlan;
     Spinner surahSelectSpinner, spinnerReciterSelected;
     /**
-     * reciterId is the stored spinner position, not a ReciterModel id.
+     * reciterId is the spinner position of the stored reciter, not a ReciterModel id.
      */
     int pos, totalAyah, reciterId = 0;
     private int reciterSelected;
@@ -82,7 +83,6 @@ public class CreatePlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_plan);
         spinnerReciterSelected = (Spinner) findViewById(R.id.spinner_reciter_select);
         sessionManager=new SessionManager(this);
-        reciterId=sessionManager.getSessionInt(SessionManager.RECITER_SELECTED,0);
         ayatFrom = findViewById(R.id.edittxt_ayat_from);
         ayatTo = findViewById(R.id.edittxt_ayat_to);
         plusBtn = findViewById(R.id.txt_plan_save);
@@ -175,8 +175,8 @@ public class CreatePlanActivity extends AppCompatActivity {
         spinnerReciterSelected.setAdapter(arrayAdapter);
         Log.d("reciter_id_get", "reciterid: " + reciterId);
 
-        // The stored value is used as a spinner index, so it has to be below the number of
-        // reciters.
+        // The stored reciter's place in the list, found by its name as the reciter list finds it.
+        reciterId = ReciterSelectedAdapter.storedReciter(sessionManager, reciterJsModelslist);
         spinnerReciterSelected.setSelection(reciterId);
 
         spinnerReciterSelected.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
