@@ -173,10 +173,10 @@ public class CreatePlanActivity extends AppCompatActivity {
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_reciter_list, reciterList);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_list_advance_audio);
         spinnerReciterSelected.setAdapter(arrayAdapter);
-        Log.d("reciter_id_get", "reciterid: " + reciterId);
-
         // The stored reciter's place in the list, found by its name as the reciter list finds it.
         reciterId = ReciterSelectedAdapter.storedReciter(sessionManager, reciterJsModelslist);
+        Log.d("reciter_id_get", "reciterid: " + reciterId);
+
         spinnerReciterSelected.setSelection(reciterId);
 
         spinnerReciterSelected.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
