@@ -29,6 +29,7 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
     ArrayList<OtherAppListModel> otherAppListModels = new ArrayList<>();
     RecyclerView rvotherapps;
     private Toolbar toolbar;
+    private ActionBarDrawerToggle drawerToggle;
 
     /**
      * The list is filled before the adapter is created, so the adapter gets all six entries at
@@ -59,7 +60,11 @@ public class AboutActivity extends AppCompatActivity implements NavigationView.O
         super.onResume();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.aboutdrawer);
         ((NavigationView) findViewById(R.id.nav_view_about)).setNavigationItemSelectedListener(this);
+        if (this.drawerToggle != null) {
+            drawer.removeDrawerListener(this.drawerToggle);
+        }
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        this.drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view_about)).getMenu().getItem(5).setChecked(true);
