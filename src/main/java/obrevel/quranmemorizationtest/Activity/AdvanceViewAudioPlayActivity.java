@@ -371,7 +371,6 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
                     // Options buttons are locked until stop or completion, so their values cannot
                     // change under a running playlist.
                     v.setTag("1");
-                    resetPlaylist();
                     plyclick = 1;
                     delayBtn.setClickable(false);
                     verseRepeatBtn.setClickable(false);
@@ -396,6 +395,7 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
                         delayBtn.setBackgroundTintList(getResources().getColorStateList(R.color.colormpactive));
                     }
                     resetMpBtn.setColorFilter(ContextCompat.getColor(AdvanceViewAudioPlayActivity.this, R.color.colormediaplayer), PorterDuff.Mode.MULTIPLY);
+                    resetPlaylist();
                 } else {
                     if (v.getTag().toString().equals("1")) {
                         play.setTag("2");
@@ -459,6 +459,8 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
                                 list.clear();
                             } else if (!mp.isPlaying()) {
                                 currentPlayingIndex =  0;
+                                tempverse=1;
+                                tempCount=1;
                                 mp.stop();
                                 mp.release();
                                 seekBar.setProgress(0);
@@ -467,6 +469,7 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
                                 delayBtn.setClickable(true);
                                 verseRepeatBtn.setClickable(true);
                                 rangeRepeatBtn.setClickable(true);
+                                resetMpBtn.setClickable(true);
                                 play.setBackgroundResource(R.drawable.ic_play_icon);
                                 list.clear();
                             }
@@ -543,6 +546,10 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
         }
 
         showList();
+        if (selectedList.isEmpty()) {
+            endPlayback();
+            return;
+        }
         // Reads the last entry, so selectedList must not be empty here.
         lastMp3 = selectedList.get((selectedList.size()) - 1).getPlayPath().getName();
         playFolder(selectedList);
@@ -616,6 +623,7 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
                            tempCount=1;
                             currentPlayingIndex = 0;
                             mp.release();
+                            AdvanceViewAudioPlayActivity.mp = null;
                             list.clear();
 
                             play.setTag("0");
@@ -664,7 +672,26 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(AdvanceViewAudioPlayActivity.this, "Audio file could not be played", Toast.LENGTH_SHORT).show();
+            endPlayback();
         }
+    }
+
+    private void endPlayback() {
+        currentPlayingIndex = 0;
+        tempverse = 1;
+        tempCount = 1;
+        list.clear();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        play.setTag("0");
+        play.setBackgroundResource(R.drawable.ic_play_icon);
+        delayBtn.setClickable(true);
+        verseRepeatBtn.setClickable(true);
+        rangeRepeatBtn.setClickable(true);
+        resetMpBtn.setClickable(true);
     }
 
     /**
@@ -966,6 +993,7 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // mp is static, so it is released here to free the player when leaving the screen.
+        handler.removeCallbacksAndMessages(null);
         if (mp != null) {
             mp.release();
             mp = null;
