@@ -75,6 +75,7 @@ public class AudioCheckActivity extends AppCompatActivity {
     DBHelper dbHelper;
     private ArrayList<String> ayatlist = new ArrayList();
     private ArrayList<AudAyatDet> ayatdetlist = new ArrayList();
+    private final Handler mHandler = new Handler();
 
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
@@ -149,6 +150,11 @@ public class AudioCheckActivity extends AppCompatActivity {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(this, "Recording could not be played", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         mediaPlayer.start();
@@ -192,6 +198,12 @@ public class AudioCheckActivity extends AppCompatActivity {
                     }
                 } else {
                     mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer paramAnonymousMediaPlayer) {
+                            stop.setBackgroundResource(R.drawable.ic_stop);
+                            play.setBackgroundResource(R.drawable.ic_movie_player_play_button);
+                        }
+                    });
                     try {
                         mediaPlayer.setDataSource(audsavepath);
                         mediaPlayer.prepare();
@@ -226,8 +238,10 @@ public class AudioCheckActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     } else {
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                 }
@@ -249,7 +263,6 @@ public class AudioCheckActivity extends AppCompatActivity {
         // used with the bar.
         mpduration = mediaPlayer.getDuration();
         seekBar.setMax(mpduration);
-        final Handler mHandler = new Handler();
         //Make sure you update Seekbar on UI thread
         runOnUiThread(new Runnable() {
             @Override
@@ -261,7 +274,7 @@ public class AudioCheckActivity extends AppCompatActivity {
                     seekBar.setProgress(mCurrentPosition * 1000);
                 }
                 // Reposts itself each second, so the bar keeps updating for as long as the
-                // activity's looper runs, even after the player is set to null.
+                // activity lives, even after the player is set to null.
                 mHandler.postDelayed(this, 1000);
             }
         });
@@ -306,8 +319,10 @@ public class AudioCheckActivity extends AppCompatActivity {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     } else {
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                 }
@@ -349,6 +364,12 @@ public class AudioCheckActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void popupAudio() {
@@ -534,8 +555,10 @@ public class AudioCheckActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             } else {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -615,13 +638,12 @@ public class AudioCheckActivity extends AppCompatActivity {
 
                 } else {
 
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
                     // Copies the whole database file in one transfer, overwriting any earlier
                     // backup at backupDB.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
 
 
