@@ -171,8 +171,14 @@ public class AudioQuizActivity extends AppCompatActivity {
 
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
+                            mediaRecorder.release();
+                            mediaRecorder = null;
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaRecorder.release();
+                            mediaRecorder = null;
+                            return;
                         }
                         // Resetting the base to now makes the timer start at zero for each new
                         // take.
@@ -200,6 +206,8 @@ public class AudioQuizActivity extends AppCompatActivity {
                     } catch (RuntimeException e) {
 
                     }
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                     buttonPause.setEnabled(false);
                     deleteaudbt.setVisibility(View.VISIBLE);
                     buttonPause.setImageResource(R.drawable.ic_pause);
@@ -211,6 +219,7 @@ public class AudioQuizActivity extends AppCompatActivity {
                     audShareBackground.setBackgroundResource(R.drawable.shape);
                     buttonStopPlayingRecording.setEnabled(false);
                     recording = 0;
+                    recordpaused = 0;
 
                     rtime.stop();
                     // Clears any paused offset so the next take does not resume from an old time.
@@ -272,6 +281,8 @@ public class AudioQuizActivity extends AppCompatActivity {
 
                 if (mediaPlayer != null && mediaPlayer.isPlaying())
                     mediaPlayer.stop();
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
 
                 buttonPause.setEnabled(false);
                 buttonStopPlayingRecording.setEnabled(true);
@@ -284,6 +295,9 @@ public class AudioQuizActivity extends AppCompatActivity {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    return;
                 }
 
                 mediaPlayer.start();
@@ -334,6 +348,7 @@ public class AudioQuizActivity extends AppCompatActivity {
                 buttonPlayLastRecordAudio.setEnabled(true);
                 buttonPlayLastRecordAudio.setImageResource(R.drawable.ic_music_player_play_enabled);
                 deleteaudbt.setVisibility(View.VISIBLE);
+                mp.release();
 
         }
 
@@ -368,6 +383,8 @@ public class AudioQuizActivity extends AppCompatActivity {
      * 705,600 bps at 44,100 Hz.
      */
     public void MediaRecorderReady(){
+        if (mediaRecorder != null)
+            mediaRecorder.release();
         mediaRecorder=new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
