@@ -71,6 +71,7 @@ public class ExamModeActivity extends AppCompatActivity {
      */
     int count=0,ayatturn=0;
     private int wa = 0;
+    private boolean answered = false;
 
     ArrayList<String> randarr = new ArrayList<>();
     /**
@@ -177,9 +178,9 @@ public class ExamModeActivity extends AppCompatActivity {
                         setIndoPak = sharedPreferences.getBoolean(indopak, true);
                     Log.d("checkpresfss","check: "+setIndoPak+", "+setUthmanic);
                     if (setIndoPak) {
-                        ayatlist = databaseAccess.getQuotes(surahId);
+                        templist = databaseAccess.getQuotes(surahlist.get(i));
                     } else if (setUthmanic) {
-                        ayatlist = databaseAccess.getQuotesUthmanic(surahId);
+                        templist = databaseAccess.getQuotesUthmanic(surahlist.get(i));
                     }
                     ayatlist.addAll(templist);
                     // Stores the last index of each appended block as a string in randarr, so it
@@ -194,6 +195,11 @@ public class ExamModeActivity extends AppCompatActivity {
                 Collections.sort(surahlist);
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(ExamModeActivity.this);
                 databaseAccess.open();
+                sharedPreferences = this.getSharedPreferences("second", MODE_PRIVATE);
+                setIndoPak = sharedPreferences.getBoolean(indopak, false);
+                setUthmanic = sharedPreferences.getBoolean(uthmani, false);
+                if (!setIndoPak && !setUthmanic)
+                    setIndoPak = sharedPreferences.getBoolean(indopak, true);
                 for(int i=0;i<surahlist.size();i++){
                     if (setIndoPak) {
                         // In this mode ids above 114 stand for paras. For example, 115 passes 1 to
@@ -240,6 +246,7 @@ public class ExamModeActivity extends AppCompatActivity {
     public void getQuestion(){
         List<String> addlist = new ArrayList<>();
         randarroptions=new ArrayList<>();
+        answered = false;
         // ayatturn returns to 0 once the number of recorded impList picks equals the number of
         // distinct sura ids in impList.
         if(randsuraidarr.size()==uniqueImpListIndex.size()){
@@ -304,12 +311,14 @@ public class ExamModeActivity extends AppCompatActivity {
                 randomIndex += 1;
                 addlist.add(cropquestion(randomIndex + ""));
                 ansid = randomIndex;
+                randarroptions.add(randomIndex + "");
             }
         }
         // Three distractors are drawn from 0..surahNo. They are unique against randarroptions,
-        // which is reset at the start of every question.
+        // which is reset at the start of every question, while unused indexes remain; otherwise
+        // any index other than the answer is used.
         for (int i = 0; i < 3; i++) {
-            int optionsIndex = generaterandom(surahNo,0);
+            int optionsIndex = generateOption(surahNo);
             addlist.add(cropquestion(optionsIndex+""));
         }
         // Shuffling moves the answer to a random slot. The tags below keep the index, so ansid
@@ -358,8 +367,6 @@ public class ExamModeActivity extends AppCompatActivity {
                 randsuraidarr.add(surahSuffle + "");
                 return surahSuffle;
             }
-            ayatturn=0;
-            getQuestion();
         }
     }
     //generate random Ayatno;
@@ -379,12 +386,30 @@ public class ExamModeActivity extends AppCompatActivity {
             }
         }while(true);
     }
+    private int generateOption(int maxInt) {
+        for (int i = 0; i <= maxInt; i++) {
+            if (!randarroptions.contains(i + ""))
+                return generaterandom(maxInt, 0);
+        }
+        int option;
+        do {
+            option = new Random().nextInt(ayatlist.size());
+        } while (option == ansid);
+        return option;
+    }
     //generate count on click
     public void onClickAopt(View view){
+        if (answered) return;
+        answered = true;
         count++;
         remainCount(limit,count);
         if (count >= limit) {
-            PopUpPause();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    PopUpPause();
+                }
+            });
         } else {
             // The next question is loaded after 300 ms. The check below still reads the tags of
             // the answered question, so its colours stay visible briefly.
@@ -414,10 +439,17 @@ public class ExamModeActivity extends AppCompatActivity {
     }
 
     public void onClickBopt(View view) {
+        if (answered) return;
+        answered = true;
         count++;
         remainCount(limit,count);
         if (count >= limit) {
-            PopUpPause();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    PopUpPause();
+                }
+            });
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -440,10 +472,17 @@ public class ExamModeActivity extends AppCompatActivity {
 
     }
     public void onClickCopt(View view){
+        if (answered) return;
+        answered = true;
         count++;
         remainCount(limit,count);
         if (count >= limit) {
-            PopUpPause();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    PopUpPause();
+                }
+            });
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -466,10 +505,17 @@ public class ExamModeActivity extends AppCompatActivity {
 
     }
     public void onClickDopt(View view){
+        if (answered) return;
+        answered = true;
         count++;
         remainCount(limit,count);
         if (count >= limit) {
-            PopUpPause();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    PopUpPause();
+                }
+            });
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -550,7 +596,7 @@ public class ExamModeActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ea.getForeground().setAlpha(255);
         final  String ResultMsg="Alhamdulillah, Just Now I gave a Exam Test On "+toolheadEng
-                +". \n My Result Is : \n Time: "+focusexammode.getText().toString()+"\nCorrect: "+cr+"" +
+                +". \n My Result Is : \n Time: "+focusexammode.getText().toString()+"\nCorrect: "+(cr - 1)+"" +
                 "\nWrong: "+wa+"" +
                 "\nI would like to recommend you to do it. What Say???" +
                 "https://play.google.com/store/apps/details?id=obrevel.quranmemorizationtest";
@@ -590,7 +636,7 @@ public class ExamModeActivity extends AppCompatActivity {
             replayscore1.setTextSize(10);
         }
 
-        coscore.setText(cr+"");
+        coscore.setText((cr - 1)+"");
         wscore.setText(wa+"");
         // The time shown is the chronometer text at the moment the popup opens.
         timescore.setText(focusexammode.getText().toString());
