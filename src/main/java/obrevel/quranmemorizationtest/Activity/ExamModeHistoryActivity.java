@@ -43,6 +43,7 @@ public class ExamModeHistoryActivity extends AppCompatActivity implements Naviga
     Button giveQuizbtn;
     Toolbar toolbar;
     SessionManager sessionManager;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,11 @@ public class ExamModeHistoryActivity extends AppCompatActivity implements Naviga
 
         // Built on every resume so the drawer icon matches the drawer's current open or closed
         // state.
+        if (drawerToggle != null) {
+            drawer.removeDrawerListener(drawerToggle);
+        }
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
