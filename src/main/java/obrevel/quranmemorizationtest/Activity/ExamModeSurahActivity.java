@@ -365,6 +365,7 @@ public class ExamModeSurahActivity extends AppCompatActivity {
 
 
                 }
+                databaseAccess.close();
             } else if (FragmentCustom.custom == 3) {
 
                 fragcustom = 3;
@@ -528,12 +529,12 @@ public class ExamModeSurahActivity extends AppCompatActivity {
             Log.d("ayat_turn","1 "+ayatturn);
             Log.d("ayat_turn","2 "+ impList.size());
 
-            // The top bound keeps i + 1 inside the pool. Branch 1 stops at size - 2 because its
-            // randarr has no per-surah marks. Branches 2 and 3 allow size - 1 and rely on those
+            // The top bound keeps i + 1 inside the pool. Branches 1 and 3 stop at size - 2 because
+            // their randarr has no per-surah marks. Branch 2 allows size - 1 and relies on those
             // marks or on the last-index check below.
-            if (IndexTabActivity.actvtInt == 1)
+            if (IndexTabActivity.actvtInt == 1 || IndexTabActivity.actvtInt == 3)
                 j = (ayatlist.size() - 2);
-            else if (IndexTabActivity.actvtInt == 2 || IndexTabActivity.actvtInt == 3)
+            else if (IndexTabActivity.actvtInt == 2)
                 j = (ayatlist.size() - 1);
 
             // Records the question index so it is not asked again in this exam.
@@ -579,8 +580,8 @@ public class ExamModeSurahActivity extends AppCompatActivity {
         // answer may be drawn again. An option whose text is the answer's stands for the answer.
         randarroptions.add("" + ansid);
         for (int x = 0; x < 3; x++) {
-            if (new LinkedHashSet<>(randarroptions).size() > j) randarroptions.removeAll(Collections.singleton("" + ansid));
-            int d = generaterandom(j, 0);
+            if (new LinkedHashSet<>(randarroptions).size() > Math.max(j, ansid)) randarroptions.removeAll(Collections.singleton("" + ansid));
+            int d = generaterandom(Math.max(j, ansid), 0);
             temp.add(cropquestion("" + (ayatlist.get(d).equals(ayatlist.get(ansid)) ? ansid : d)));
         }
 
@@ -1099,7 +1100,17 @@ public class ExamModeSurahActivity extends AppCompatActivity {
         super.onStop();
         if (dialog != null) {
             dialog.dismiss();
-            dialog = null;
+        }
+    }
+
+    /**
+     * Shows the result dialog again when the screen returns after it was dismissed in onStop.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
     }
 
