@@ -296,6 +296,7 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
                     examSurahSelectedList = getIntent().getStringExtra("surahname");
                     randarr.add("" + (ayatlist.size() - 1));
                 }
+                databaseAccess.close();
             } else if (FragmentCustom.custom == 3) {
                 fragcustom = 3;
                 exam_type = 3;
@@ -436,11 +437,11 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
                 // Normal turns are counted only while recorded wrong ayat exist.
                 ayatturn++;
             }
-            if (IndexTabActivity.actvtInt == 1) {
+            if (IndexTabActivity.actvtInt == 1 || IndexTabActivity.actvtInt == 3) {
                 maxRandom = ayatlist.size() - 2;
-            } else if (IndexTabActivity.actvtInt == 2 || IndexTabActivity.actvtInt == 3) {
-                // Multi-block and juz lists draw up to the last index. For multi-block lists the
-                // last ayat of each block is kept out through randarr instead.
+            } else if (IndexTabActivity.actvtInt == 2) {
+                // Multi-block lists draw up to the last index. The last ayat of each block is kept
+                // out through randarr instead.
                 maxRandom = ayatlist.size() - 1;
             }
 
@@ -476,8 +477,8 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
         // text is the answer's stands for the answer.
         randarroptions.add("" + ansid);
         for (int i = 0; i < 3; i++) {
-            if (new LinkedHashSet<>(randarroptions).size() > maxRandom) randarroptions.removeAll(Collections.singleton("" + ansid));
-            int d = generaterandom(maxRandom, 0);
+            if (new LinkedHashSet<>(randarroptions).size() > Math.max(maxRandom, ansid)) randarroptions.removeAll(Collections.singleton("" + ansid));
+            int d = generaterandom(Math.max(maxRandom, ansid), 0);
             integers.add(cropquestion("" + (ayatlist.get(d).equals(ayatlist.get(ansid)) ? ansid : d)));
         }
 
