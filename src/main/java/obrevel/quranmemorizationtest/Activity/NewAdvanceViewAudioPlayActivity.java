@@ -554,6 +554,9 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
                     }
                     workInfo.getOutputData();
                 }
+                if (workInfo.getState() != null && (workInfo.getState() == WorkInfo.State.FAILED || workInfo.getState() == WorkInfo.State.CANCELLED)) {
+                    if (dialog != null) dialog.dismiss();
+                }
                 if (workInfo.getState() != null && workInfo.getState() == WorkInfo.State.ENQUEUED) {
 
                 }
@@ -1230,7 +1233,7 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
         Boolean isFirstRun = sessionManager.getSessionBoolean(SessionManager.FIRST_TIME_RUN, true);
         if (isFirstRun) {
             Toast tst = Toast.makeText(this, "Please, don't select too many surah or verse from Enable Hifz mode", Toast.LENGTH_LONG);
-            tst.setGravity(Gravity.CENTER, Gravity.CENTER, Gravity.CENTER);
+            tst.setGravity(Gravity.CENTER, 0, 0);
             tst.show();
             sessionManager.setSessionBoolean(SessionManager.FIRST_TIME_RUN, false);
         }
@@ -1245,5 +1248,15 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
     public void onBackPressed() {
         super.onBackPressed();
         serviceStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        if (mBound) {
+            unbindService(connection);
+            mBound = false;
+        }
+        super.onDestroy();
     }
 }
