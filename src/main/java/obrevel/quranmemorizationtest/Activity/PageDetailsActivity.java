@@ -309,6 +309,8 @@ public class PageDetailsActivity extends AppCompatActivity implements View.OnCli
         txt_current_time=findViewById(R.id.txt_current_time);
         txt_end_time=findViewById(R.id.txt_end_time);
         btn_setting_player=findViewById(R.id.btn_setting_player);
+        btn_setting_player.setTag("off");
+        txt_delay_time=findViewById(R.id.img_delay);
         btn_stop_player=findViewById(R.id.btn_stop_player);
         btn_play_player=findViewById(R.id.btn_play_player);
         btn_hifz_player=findViewById(R.id.btn_hifz_player);
@@ -347,7 +349,6 @@ public class PageDetailsActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        btn_setting_player.setTag("off");
         switch (view.getId()){
             case R.id.btn_play_player:
 
@@ -573,6 +574,16 @@ public class PageDetailsActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBound) {
+            unbindService(connection);
+            mBound=false;
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostResume() {
         Log.d("onacitivycheck", "onresume");
         // Unchecks the switch whenever the screen comes back; the resulting callback passes false,
@@ -616,7 +627,7 @@ public class PageDetailsActivity extends AppCompatActivity implements View.OnCli
                 }
             };
             mediaHelper=new NewMediaHelper(this,onPlayListListener);
-            mediaHelper.createVersePlayList(surahId,verseNo);
+            mediaHelper.createVersePlayList(surah_number,adapter_position);
             Log.d("lsishjlojslj", "called: elseif");
         }
        else {
@@ -679,6 +690,7 @@ public class PageDetailsActivity extends AppCompatActivity implements View.OnCli
             // Detach our existing connection.
             if (servrun){
                 unbindService(connection);
+                mBound=false;
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
             }
 
