@@ -40,6 +40,7 @@ public class ParaActivity extends AppCompatActivity implements NavigationView.On
      */
     public static LinearLayoutManager layoutManager;
     private Toolbar toolbarpara;
+    private ActionBarDrawerToggle toggle;
     SessionManager sessionManager;
     /**
      * Reset to 0 on every resume.
@@ -79,7 +80,10 @@ public class ParaActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.paradrawerlayout);
         NavigationView navigationView = findViewById(R.id.nav_view_para);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbarpara, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        if (toggle != null) {
+            drawer.removeDrawerListener(toggle);
+        }
+        toggle = new ActionBarDrawerToggle(this, drawer, toolbarpara, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
@@ -98,6 +102,11 @@ public class ParaActivity extends AppCompatActivity implements NavigationView.On
         rvpara.setLayoutManager(layoutManager);
         rvpara.setAdapter(adapter);
 
+    }
+    @Override
+    protected void onDestroy() {
+        rvpara.setLayoutManager(null);
+        super.onDestroy();
     }
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
