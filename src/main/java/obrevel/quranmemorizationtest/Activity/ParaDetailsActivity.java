@@ -157,11 +157,11 @@ public class ParaDetailsActivity extends AppCompatActivity {
         if (isTransBan) {
             translationAyah = databaseAccess.getQuotesBanTransFromPara(paraid);
             Log.d("check_fetcneng", "2:2 ");
-            Log.d("check_fetcneng", "size: " + translationAyah.get(0));
+            Log.d("check_fetcneng", "size: " + (translationAyah.isEmpty() ? "" : translationAyah.get(0)));
         } else if (isTransEng) {
             translationAyah = databaseAccess.getQuotesEngTransFromPara(paraid);
             Log.d("check_fetcneng", "2:3");
-            Log.d("check_fetcneng", "size: " + translationAyah.get(0));
+            Log.d("check_fetcneng", "size: " + (translationAyah.isEmpty() ? "" : translationAyah.get(0)));
         }
 
         tooltext1.setText(toolhead);
@@ -173,7 +173,7 @@ public class ParaDetailsActivity extends AppCompatActivity {
             ayatdetlist.add(new AyatDet(ayatlist.get(i), 0, 0, "", ""));
         }
 
-        Log.d("checkheader", "onCreate: " + toolhead + ":" + paraengName + " : " + paraid + "\n" + ayatlist.get(0));
+        Log.d("checkheader", "onCreate: " + toolhead + ":" + paraengName + " : " + paraid + "\n" + (ayatlist.isEmpty() ? "" : ayatlist.get(0)));
         adapter = new ParaDetailsAdapter(ParaDetailsActivity.this, ayatdetlist,translationAyah);
         rvmain.setAdapter(adapter);
 
