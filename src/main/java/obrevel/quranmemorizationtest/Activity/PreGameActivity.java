@@ -360,12 +360,11 @@ public class PreGameActivity extends AppCompatActivity {
                             i.putExtra("quizsurahName", quizsurahNamePre);
                             i.putExtra("typequiz", quizmode);
 
-                            // The same offset was added to both ends, so the count is unchanged by
-                            // the shift.
-                            totalAyah = p - q;
+                            // The count is the number of ayahs copied into qlist.
+                            totalAyah = qlist.size();
                             i.putExtra("surahIdexm", surahId);
                             Log.d("fromtoayat", "from+to: "+q+", "+p+", , "+surahId);
-                            // An exam needs to minus from of at least 5. Otherwise this screen
+                            // An exam needs at least 5 ayahs. Otherwise this screen
                             // stays open with a message.
                             if (totalAyah < 5) {
                                 Toast.makeText(PreGameActivity.this, "Very Few Ayah", Toast.LENGTH_LONG).show();
@@ -444,7 +443,7 @@ public class PreGameActivity extends AppCompatActivity {
                             i.putExtra("quizsurahName", quizsurahNamePre);
                             i.putExtra("typequiz", quizmode);
 
-                            totalAyah = p - q;
+                            totalAyah = qlist.size();
                             i.putExtra("surahIdexm", surahId);
                             Log.d("ayatsizechecker", "ayatsize:"+(q -p));
                             Log.d("checkss", "from+to: "+q+", "+p+", "+totalAyah);
@@ -506,11 +505,11 @@ public class PreGameActivity extends AppCompatActivity {
                     if(posf==0){
                         all.setChecked(true);
                     }
-                    else if(posf==range) {
+                    else if(posf==range/2) {
                         lnine.setChecked(true);
                     }
                 }
-                else if(post==range && posf==0){
+                else if(post==range/2 && posf==0){
                     fnine.setChecked(true);
                 }
             }
