@@ -642,8 +642,8 @@ public class QuizPlayActivity extends AppCompatActivity{
 
 
         // Floats keep the division from truncating to 0 before scaling. Example: 5 correct out of
-        // a 20-ayah list gives 25. The divisor is the whole ayah list, not the quizzed range.
-        float widthcorr=currentQuestion,widthquiz= ayatlist.size(),wiwrong=wrongCount;
+        // a 20-ayah range gives 25. The divisor is the number of ayahs in the quizzed range.
+        float widthcorr=currentQuestion,widthquiz= totalAyah,wiwrong=wrongCount;
         Log.d("checkall", "PopUpPause: "+widthcorr+" : "+widthquiz+" "+wiwrong);
         progresscorr.setProgress((int)((widthcorr*100)/widthquiz));
         progresscorr.getProgressDrawable().setColorFilter(Color.rgb(27, 187, 182), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -854,14 +854,16 @@ public class QuizPlayActivity extends AppCompatActivity{
                     } catch (FileNotFoundException e) {
                     } catch (IOException e) {
 
+                    } finally {
+                        if (fis != null) fis.close();
+                        if (output != null) output.close();
                     }
                 }else {
                     // Otherwise quiz_table is copied over the backup in a single channel transfer.
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
 
             }
