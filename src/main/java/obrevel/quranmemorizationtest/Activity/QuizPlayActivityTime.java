@@ -117,10 +117,13 @@ public class QuizPlayActivityTime extends AppCompatActivity
     private ArrayList<String> ayatlist = new ArrayList<String>();
     /**
      * correctCount starts at 1 and is shown before it is incremented. It is therefore the 1-based
-     * number of the current question, and also the value displayed as correct.
+     * number of the current question; less timeoutCount, it is the value displayed as correct.
      */
     private int correctCount = 1,wrongAnswerCount=0;
     int wrongRecordCount = 0;
+    // Questions that ran out of time; correctCount also advances for these.
+    int timeoutCount = 0;
+    private boolean quizEnded = false;
     String indopak = "indopak";
     String uthmani = "uthmani";
 
@@ -441,6 +444,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 ayatIndex++;
                 offset++;
                 wrongAnswerCount++;
+                timeoutCount++;
                 wrong.setText("Wrong: "+wrongAnswerCount);
                 passAndTotalAyah.setText(anslist.size()+" / "+totalAyah);
                 Log.d("answerrr", "list: "+correctCount +", "+anslist.size()+", "+ayatlist.size());
@@ -501,7 +505,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 k++;
                 anslist.add(optionA.getText().toString());
                 ansAdapter.notifyDataSetChanged();
-                correct.setText("Correct: "+correctCount);
+                correct.setText("Correct: "+(correctCount - timeoutCount));
                 passAndTotalAyah.setText(correctCount+" / "+totalAyah);
                 Log.d("anslists","A: "+correctans);
                 if(correctCount==1)
@@ -540,7 +544,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
         else {
             anslist.add(optionA.getText().toString());
             ansAdapter.notifyDataSetChanged();
-            correct.setText("Correct: "+correctCount);
+            correct.setText("Correct: "+(correctCount - timeoutCount));
             passAndTotalAyah.setText(correctCount+" / "+totalAyah);
             if(correctCount==1)
             {
@@ -572,7 +576,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 k++;
                 anslist.add(optionB.getText().toString());
                 ansAdapter.notifyDataSetChanged();
-                correct.setText("Correct: "+correctCount);
+                correct.setText("Correct: "+(correctCount - timeoutCount));
                 passAndTotalAyah.setText(correctCount+" / "+totalAyah);
                 if(correctCount==1)
                 {
@@ -605,7 +609,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
         else {
             anslist.add(optionB.getText().toString());
             ansAdapter.notifyDataSetChanged();
-            correct.setText("Correct: "+correctCount);
+            correct.setText("Correct: "+(correctCount - timeoutCount));
             passAndTotalAyah.setText(correctCount+" / "+totalAyah);
             if(correctCount==1)
             {
@@ -631,7 +635,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 k++;
                 anslist.add(optionC.getText().toString());
                 ansAdapter.notifyDataSetChanged();
-                correct.setText("Correct: "+correctCount);
+                correct.setText("Correct: "+(correctCount - timeoutCount));
                 passAndTotalAyah.setText(correctCount+" / "+totalAyah);
                 if(correctCount==1)
                 {
@@ -664,7 +668,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
         else {
             anslist.add(optionC.getText().toString());
             ansAdapter.notifyDataSetChanged();
-            correct.setText("Correct: "+correctCount);
+            correct.setText("Correct: "+(correctCount - timeoutCount));
             passAndTotalAyah.setText(correctCount+" / "+totalAyah);
             if(correctCount==1)
             {
@@ -691,9 +695,10 @@ public class QuizPlayActivityTime extends AppCompatActivity
     }
 
     public void PopUpPause() {  //Pop Up for showing the score
+        quizEnded = true;
 
         String ResultMsg = "Alhamdulillah, Just Now I gave a Quiz Test On Surah "+quizsurahName+
-                ". \n My Result Is : " +"\n " + "Time: "+focus.getText().toString() +"\nCorrect: " + correctCount +
+                ". \n My Result Is : " +"\n " + "Time: "+focus.getText().toString() +"\nCorrect: " + (correctCount - timeoutCount) +
                 "\nWrong: " + wrongAnswerCount +"\nI would like to recommend you to do it. What Say???https://play.google.com/store/apps/details?id=obrevel.quranmemorizationtest";
 
         final Dialog customview = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_DialogWhenLarge_NoActionBar);
@@ -736,10 +741,10 @@ public class QuizPlayActivityTime extends AppCompatActivity
         TextView timetext = (TextView) customview.findViewById(R.id.timetext);
         TextView correcttext = (TextView) customview.findViewById(R.id.correcttext);
         TextView wtext = (TextView) customview.findViewById(R.id.wtext);
-        float corr = correctCount;
-        float total = ayatlist.size();
+        float corr = correctCount - timeoutCount;
+        float total = totalAyah;
         float incorr = wrongAnswerCount;
-        // The percentages use the size of the whole ayatlist, not the tested range. For example, 7
+        // The percentages use the number of ayahs in the tested range. For example, 7
         // correct out of 10 gives 70. A total of 0 gives a float NaN or infinity before the int
         // cast.
         int progress = (int) (corr * 100 / total);
@@ -788,7 +793,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
 
         }
 
-        coscore.setText("" + correctCount);
+        coscore.setText("" + (correctCount - timeoutCount));
         wscore.setText("" + wrongAnswerCount);
 
         timescore.setText(focus.getText().toString());
@@ -896,6 +901,8 @@ public class QuizPlayActivityTime extends AppCompatActivity
 
             /*Backup database to external Storage*/
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File sd = Environment.getExternalStorageDirectory();
             File data = Environment.getDataDirectory();
@@ -909,7 +916,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
                 // When the first path does not exist, the copy is made from quiz_db under
                 // /data/data with streams. Otherwise it is made with a channel transfer.
                 if (!currentDB.exists()) {
-                    InputStream in = new FileInputStream("/data/data/" + getPackageName() + "/databases/" + "quiz_db");
+                    in = new FileInputStream("/data/data/" + getPackageName() + "/databases/" + "quiz_db");
                     new File(Environment.getExternalStorageDirectory().getPath() + "/Quran memorization Test/").mkdirs();//directory is created;
                     File file = new File(Environment.getExternalStorageDirectory().getPath() + "/Quran memorization Test/" + "quiz_db");
 
@@ -920,7 +927,7 @@ public class QuizPlayActivityTime extends AppCompatActivity
 
                         }
                     }
-                    OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/Quran memorization Test/" + "quiz_db");
+                    out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/Quran memorization Test/" + "quiz_db");
                     // Transfer bytes from in to out
                     byte[] buf = new byte[1024];
                     int len;
@@ -933,15 +940,20 @@ public class QuizPlayActivityTime extends AppCompatActivity
                     in.close();
                 }
                 else if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             }
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -961,6 +973,14 @@ public class QuizPlayActivityTime extends AppCompatActivity
             countDownTimer.cancel();
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (countDownTimer != null && !quizEnded) {
+            startTimer();
+        }
     }
 
     private void questionHeightCustom() {
