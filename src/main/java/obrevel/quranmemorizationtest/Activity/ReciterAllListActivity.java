@@ -47,7 +47,8 @@ public class ReciterAllListActivity extends AppCompatActivity {
     ReciterAllListJsAdapter adapter;
 
     /**
-     * Static, so it always points at the button of the most recently created instance.
+     * Static, so it points at the button of the most recently created instance until that
+     * instance is destroyed.
      */
     public static Button savebtn;
     ArrayList<ReciterModel> reciterSelectedList;
@@ -94,6 +95,14 @@ public class ReciterAllListActivity extends AppCompatActivity {
         showList();
         newJsBtn();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (savebtn == findViewById(R.id.btn_save)) {
+            savebtn = null;
+        }
+        super.onDestroy();
     }
 
     /**
