@@ -245,6 +245,9 @@ public class ReciterSelectedListActivity extends AppCompatActivity implements Vi
                break;
 
            case R.id.btn_save:
+               if (adapter == null) {
+                   break;
+               }
                // Stores the adapter's chosen position, then builds RECITER_SELECTED_NAME in the
                // same underscore format that showList passes to suraHasAllAyatsByReciters.
                sessionManager.setSessionInt(SessionManager.RECITER_SELECTED, adapter.reciterSelectedSession());
