@@ -71,6 +71,7 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
     int lastAyah = 0;
     String selectedSurahName = "";
     Toolbar toolbar;
+    ActionBarDrawerToggle toggle;
     int pos = 0;
     int number = 0;
     public RevAdapter revAdapter;
@@ -207,20 +208,27 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
                         String first = start.getText().toString();
                         String last = end.getText().toString();
-                        // Both fields must hold integer text, because parseInt throws on anything
-                        // else, including an empty field.
-                        int lastAyat = Integer.parseInt(String.valueOf(end.getText()));
-                        int startAyat = Integer.parseInt(String.valueOf(start.getText()));
-                        // The plan is accepted when both numbers are at most the selected surah's
+                        // Both fields must hold integer text. Anything else, including an empty
+                        // field, shows the ayah-count toast.
+                        int lastAyat;
+                        int startAyat;
+                        try {
+                            lastAyat = Integer.parseInt(String.valueOf(end.getText()));
+                            startAyat = Integer.parseInt(String.valueOf(start.getText()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ReviseAddedSurahActivity.this, selectedSurahName + " has " + lastAyah + " ayats", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // The plan is accepted when 1 <= start <= end <= the selected surah's
                         // ayah count. For a 7-ayah surah, 1..7 passes and 1..8 shows the
                         // ayah-count toast.
-                        if (lastAyat <= lastAyah && startAyat <= lastAyah) {
+                        if (startAyat >= 1 && startAyat <= lastAyat && lastAyat <= lastAyah) {
 
                             ArrayList<Integer> getSurahId = new ArrayList<>();
 
                             // Surah ids are stored as strings, so they are parsed before being
                             // compared with the selected surah's number. quizList is the list last
-                            // loaded by showList, returnSavedList or the dismiss listener.
+                            // loaded by showList, returnSavedList, the dismiss listener or a save.
                             for (QuizModel model : quizList) {
                                 int sid = Integer.parseInt(model.getSurahId());
                                 getSurahId.add(sid);
@@ -237,6 +245,7 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
                                 DBHelper dbHelper = new DBHelper(ReviseAddedSurahActivity.this);
                                 dbHelper.addRevState(model);
+                                quizList = new DBOperation(getApplicationContext()).getRevState();
 
                                 getSurahId.clear();
 
@@ -256,12 +265,15 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
                                 };
 
                                 // Runs on any dismissal. It cancels the pending refresh so it
-                                // never fires after the dialog is gone. It also reloads quizList,
+                                // never fires after the dialog is gone, and refreshes the list
+                                // itself. It also reloads quizList,
                                 // so the next duplicate check sees the plan just saved.
                                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         handler.removeCallbacks(runnable);
+                                        revAdapter.setList(returnSavedList());
+                                        revAdapter.notifyDataSetChanged();
 
                                         DatabaseAccess instance = DatabaseAccess.getInstance(ReviseAddedSurahActivity.this);
                                         instance.open();
@@ -418,7 +430,8 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
         DrawerLayout drawer = findViewById(R.id.drawer_revise);
 
         NavigationView nav = findViewById(R.id.nav_view_hist_revision);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
+        if (toggle != null) drawer.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(this, drawer,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
