@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -270,6 +271,8 @@ public class SettingActivity extends AppCompatActivity {
                 editor.commit();
                 if (!dailyNcheckbox.isChecked()) {
                     alarmManager.cancel(pendingIntent);
+                } else {
+                    alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, savedReminderTime().getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                 }
             }
         });
@@ -304,11 +307,12 @@ public class SettingActivity extends AppCompatActivity {
                         hourUp = hourOfDay;
                         minUp = minute;
                         // Today's date with the picked hour and minute, keeping the current
-                        // seconds. A time earlier than now gives a start in the past, which the
-                        // alarm manager delivers right away and then repeats daily.
+                        // seconds. A time earlier than now moves to the same time tomorrow.
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
+                        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+                            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
                         String getTimeInString = dateFormatterEntry.format(calendar.getTime());
                         editor.putString(notiftimekey, String.valueOf(getTimeInString));
@@ -320,13 +324,28 @@ public class SettingActivity extends AppCompatActivity {
 
                     }
                 }, hour, min, false);
-                // hourUp and minUp stay 0 until a time is picked on this screen, so the first open
-                // shows 12:00 AM rather than the current time or the saved one.
-                timePickerDialog.updateTime(hourUp, minUp);
+                // The picker opens at the saved reminder time.
+                Calendar saved = savedReminderTime();
+                timePickerDialog.updateTime(saved.get(Calendar.HOUR_OF_DAY), saved.get(Calendar.MINUTE));
                 timePickerDialog.show();
             }
         });
 
+    }
+
+    private Calendar savedReminderTime() {
+        Calendar calendar = Calendar.getInstance();
+        Calendar saved = Calendar.getInstance();
+        try {
+            saved.setTime(new SimpleDateFormat("hh:mm aa").parse(sharedPreferences.getString(notiftimekey, "10:00 am")));
+            calendar.set(Calendar.HOUR_OF_DAY, saved.get(Calendar.HOUR_OF_DAY));
+            calendar.set(Calendar.MINUTE, saved.get(Calendar.MINUTE));
+        } catch (ParseException e) {
+            Log.d(TAG, "reminder time: " + e.getMessage());
+        }
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar;
     }
 
     private void createNotificationChannel() {
@@ -522,10 +541,8 @@ public class SettingActivity extends AppCompatActivity {
         LinearLayout linearLayout = findViewById(R.id.layout_translation);
         if (isTranslationCheck) {
             linearLayout.setEnabled(true);
-            // This runs before the flags are reread below, so it sees the values from the previous
-            // call, which are false on the first call. English is stored as true unless both flags
-            // were already true.
-            if (!isTransEng || !isTransBan)
+            // English is stored as true only when neither language has been stored as true yet.
+            if (!sessionManager.getSessionBoolean(SessionManager.TRANSLATION_ENG, false) && !sessionManager.getSessionBoolean(SessionManager.TRANSLATION_BAN, false))
                 sessionManager.setSessionBoolean(SessionManager.TRANSLATION_ENG, true);
 
         } else {
