@@ -136,8 +136,8 @@ public class StatDetailsActivity extends AppCompatActivity {
         rvStatDet.setAdapter(adapter);
 
 
-        // Visibility follows the unfiltered quizList.
-        if (quizList.isEmpty())
+        // Visibility follows the filtered templist that is shown.
+        if (templist.isEmpty())
         {
             emptyQuizHist.setVisibility(View.VISIBLE);
             analybt.setVisibility(View.GONE);
@@ -209,6 +209,12 @@ public class StatDetailsActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        rvStatDet.setLayoutManager(null);
+        super.onDestroy();
+    }
 
     /**
      * Forces the empty-history layout whatever quizList holds. quizList must already be built,
