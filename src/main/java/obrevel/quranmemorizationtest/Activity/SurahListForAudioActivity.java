@@ -35,6 +35,7 @@ public class SurahListForAudioActivity extends AppCompatActivity implements Navi
     SessionManager sessionManager;
     SurahAudioAdapter adapter;
     public LinearLayoutManager layoutManager;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,10 @@ public class SurahListForAudioActivity extends AppCompatActivity implements Navi
         NavigationView navigationView = findViewById(R.id.nav_view_para_surah_audio);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbarSurahAudio, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        if (drawerToggle != null) {
+            drawer.removeDrawerListener(drawerToggle);
+        }
+        drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
