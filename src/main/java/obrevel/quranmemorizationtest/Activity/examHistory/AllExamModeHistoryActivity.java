@@ -43,6 +43,7 @@ public class AllExamModeHistoryActivity extends AppCompatActivity implements Nav
     Toolbar toolbar;
     RelativeLayout ca;
     SessionManager sessionManager;
+    ActionBarDrawerToggle toggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,10 @@ public class AllExamModeHistoryActivity extends AppCompatActivity implements Nav
         super.onResume();
         DrawerLayout drawer = findViewById(R.id.indexdrawerlayout);
         NavigationView navigationView = findViewById(R.id.nav_view_hist);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+        if (toggle != null) {
+            drawer.removeDrawerListener(toggle);
+        }
+        toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
