@@ -58,6 +58,7 @@ public class HomeActivity extends AppCompatActivity
     SessionManager sessionManager;
     boolean isTransCheck;
     boolean isTransBan;
+    private ActionBarDrawerToggle drawerToggle;
 
 
     //for android  permission
@@ -114,8 +115,12 @@ public class HomeActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.indexdrawerlayout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
+        if (drawerToggle != null) {
+            drawer.removeDrawerListener(drawerToggle);
+        }
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
