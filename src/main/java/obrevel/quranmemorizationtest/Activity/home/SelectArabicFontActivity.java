@@ -103,8 +103,8 @@ public class SelectArabicFontActivity extends AppCompatActivity implements Numbe
 
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS", MODE_PRIVATE);
         // Version-scoped key, so versionCode 12 reads "firstRun12". The default of true means the
-        // first call for each version shows the dialog. On later calls the method returns without
-        // opening HomeActivity.
+        // first call for each version shows the dialog. On later calls the method opens
+        // HomeActivity directly.
         boolean hasVisitedForUpdateChange = sharedPreferences.getBoolean("firstRun" + licenseVersion, true);
 
         if (hasVisitedForUpdateChange) {
@@ -139,6 +139,8 @@ public class SelectArabicFontActivity extends AppCompatActivity implements Numbe
                 }
             });
             dialog.show();
+        } else {
+            firstTimeMainActivityOpen();
         }
     }
     @Override
