@@ -80,8 +80,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     int surahIds;
     Typeface faceArab;
     Typeface faceUthmanicMeQuran;
-    public static ImageView audioquizbt;
-    public static ImageView textquizbt, exammodebt;
+    public ImageView audioquizbt;
+    public ImageView textquizbt, exammodebt;
     Toolbar toolbar;
     String toolhead, toolheadEng;
     int surah_number;
@@ -862,6 +862,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
         if (mService != null && chk) {
             unbindService(connection);
+            mBound = false;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
 
@@ -1074,7 +1075,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
             Intent i = getIntent();
             toolhead = i.getStringExtra("toolhead");
             toolheadEng = i.getStringExtra("toolheadEng");
-            surahName = surahName + toolheadEng;
+            surahName = toolheadEng;
             // Without a surahId extra, surah 1 is used.
             surahIds = i.getIntExtra("surahId", 1);
             Log.d("checkheader", "onCreate: " + surahName + "" + surahIds);
@@ -1196,6 +1197,11 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (mBound) {
+            unbindService(connection);
+            mBound = false;
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
         Log.d("test_lifecycle", "destroy");
     }
