@@ -144,7 +144,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
             posiOfPages = firstPage - 2;
         } else {
             firstPage = tempPos;
-            posiOfPages = tempPos;
+            posiOfPages = tempPos - 2;
 
         }
         toolbar = findViewById(R.id.toolbarindex);
@@ -266,6 +266,16 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
         // closes.
         serviceStop();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBound) {
+            unbindService(connection);
+            mBound = false;
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -770,6 +780,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
 
         if (mService != null && check) {
             unbindService(connection);
+            mBound = false;
             LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
         btn_play_player.setBackgroundResource(R.drawable.ic_play_icon);
@@ -839,7 +850,7 @@ public class QuranPagerActivity extends AppCompatActivity implements View.OnClic
             Log.d("check_response_player", "response: " + duration_time + ", currentplaying: " + currentindex + ", mediarepeat: " + mrepeat + ", playlistrepeat: " + prepeat + ", " + totalduration + ", onstop: " + onstop + ", delay: " + delaytime + ", play " + isplaying + ", progress" + progress_time);
             // Total durations are summed only for page playback; loop and verse-tap runs are left
             // out. alldur is static, so the sum carries across instances of this activity.
-            if (!isloop && !isVerseClick) {
+            if (!isloop && !isUpdateVerseClick) {
                 alldur += totalduration;
             }
             currentTime = mediaHelper.getTime(current_time);
