@@ -63,9 +63,8 @@ public class QuranPagerFragment extends Fragment implements View.OnClickListener
     private String mParam2;
 
     /**
-     * These static fields are shared by every instance of this fragment. Each onCreateView and
-     * onResume overwrites them, so the receiver and ayatState always act on whichever instance
-     * assigned them last.
+     * These static fields are shared by every instance of this fragment. Each onResume overwrites
+     * them, so the receiver and ayatState always act on the page last resumed, the one on screen.
      */
     static public PageDetailsAdapter adapter;
     static public boolean isLooping = false;
@@ -255,17 +254,14 @@ public class QuranPagerFragment extends Fragment implements View.OnClickListener
 
         Log.d("check_fetcneng", "size: " + translationAyah.size());
 
-        layoutManager = new LinearLayoutManager(getActivity());
-
-        adapter = new PageDetailsAdapter(getActivity(), quranPageInfo, onVersePlayUpdateListener1, onVerseLoopListener, translationAyah);
-
         // Turning the list 180 degrees around its vertical axis mirrors it left to right. onResume
-        // applies this again together with the fresh adapter.
+        // applies this again together with the fresh adapter. The static layoutManager and adapter
+        // are set only there, so a neighbour page the pager preloads does not take them.
         rvmain.setRotationY(180);
-        rvmain.setLayoutManager(layoutManager);
-        rvmain.setAdapter(adapter);
+        rvmain.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvmain.setAdapter(new PageDetailsAdapter(getActivity(), quranPageInfo, onVersePlayUpdateListener1, onVerseLoopListener, translationAyah));
 
-        Log.d("screenslider", "1: " + adapter);
+        Log.d("screenslider", "1: " + rvmain.getAdapter());
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("mpservicemessage"));
 
 
