@@ -119,6 +119,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
     float speed = 1f;
     boolean isplaying;
     boolean isBroadcastRunning;
+    boolean isReceiverRegistered;
 
     boolean mBound = false;
     boolean isReciterSwitch;
@@ -270,6 +271,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
         switch (view.getId()) {
 
             case R.id.btn_play_player:
+                if (itemAdapter.getItemCount() == 0) break;
                 Log.d("checkwhentrue", "above: "+isEnableHifzmode);
                 // Hifz mode builds its list through the helper callback; normal mode builds it
                 // first and then hands it to the helper.
@@ -361,12 +363,12 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
                 int surahid = selectedReciteModel.getSuraid();
                 int fromayat = selectedReciteModel.getAyatfrom();
                 int toayat = selectedReciteModel.getAyatto();
-                Log.d("enabledisablehifz", "rc: "+range_repeat_count+", vc: "+verse_repeat_count);
-              // playlists is replaced for each matching row, so only the files of the last
-              // matching row survive the loop.
+                Log.d("enabledisablehifz", "rc: "+verse_repeat_count+", vc: "+range_repeat_count);
+              // The helper appends each row's files to its own list, so the list returned for the
+              // last matching row holds the files of every matching row, in plan order.
               if (isEnableHifzmode==true) {
                   playlists = new ArrayList<>();
-                  playlists = categoryDetailsHelper.getFileforHifz(surahid, fromayat, toayat,range_repeat_count,verse_repeat_count);
+                  playlists = categoryDetailsHelper.getFileforHifz(surahid, fromayat, toayat,verse_repeat_count,range_repeat_count);
               }else{
                   playlists = new ArrayList<>();
                   playlists = categoryDetailsHelper.getFile(surahid, fromayat, toayat);
@@ -390,8 +392,8 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
                 int fromayat = selectedReciteModel.getAyatfrom();
                 int toayat = selectedReciteModel.getAyatto();
                 templist=new ArrayList<>();
-                // Each matching plan row overwrites templist, so only the last matching row is
-                // handed to hifzMode. If no row matches, templist keeps its previous value.
+                // getFile appends to the helper's list, so templist ends holding every matching
+                // row's files.
                 templist = categoryDetailsHelper.getFile(surahid, fromayat, toayat);
             }
         }
@@ -631,8 +633,13 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
         if (mService != null) {
             if (serv) {
                 unbindService(connection);
+                mBound = false;
                 LocalBroadcastManager.getInstance(CategoryDetailsActivity.this).unregisterReceiver(broadcastReceiver);
             }
+        }
+        if (isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(CategoryDetailsActivity.this).unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
         }
         btn_play_player.setBackgroundResource(R.drawable.ic_play_icon);
         scrollTxtAyah.setVisibility(View.GONE);
@@ -652,7 +659,10 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
     private void servicePlayActive() {
         // Registered on the application context before the service starts, so the first broadcast
         // is not missed.
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("mpservicemessage"));
+        if (!isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("mpservicemessage"));
+            isReceiverRegistered = true;
+        }
         serviceStart();
     }
     static int alldur;
@@ -706,6 +716,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
                 Log.d("check_finish_curreplay", "serv: " + isplaying);
                 btn_play_player.setBackgroundResource(R.drawable.ic_play_icon);
                 LocalBroadcastManager.getInstance(CategoryDetailsActivity.this).unregisterReceiver(broadcastReceiver);
+                isReceiverRegistered = false;
             }else {
                 isbuttonState = true;
                 disableButtonState();
@@ -828,5 +839,18 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
        // Stops and unbinds the service when leaving. Playback does not outlive this screen through
        // back navigation.
        serviceStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isReceiverRegistered) {
+            LocalBroadcastManager.getInstance(CategoryDetailsActivity.this).unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
+        }
+        if (mBound) {
+            unbindService(connection);
+            mBound = false;
+        }
+        super.onDestroy();
     }
 }
