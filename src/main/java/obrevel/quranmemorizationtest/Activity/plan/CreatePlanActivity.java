@@ -254,21 +254,26 @@ public class CreatePlanActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 planTxt = planName.getText().toString();
-                endTxt = Integer.parseInt(String.valueOf(ayatTo.getText()));
-                startTxt = Integer.parseInt(String.valueOf(ayatFrom.getText()));
+                try {
+                    endTxt = Integer.parseInt(String.valueOf(ayatTo.getText()));
+                    startTxt = Integer.parseInt(String.valueOf(ayatFrom.getText()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(CreatePlanActivity.this, "Range of start and end ayat is not valid", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("start_end_txt","txt: "+endTxt+",la "+totalAyah+", stxt: "+startTxt);
                 // Each failed check shows its own toast, so several can appear at once. A row is
                 // added only when the combined check below passes.
                 if (endTxt > totalAyah || startTxt > totalAyah) {
                     Toast.makeText(CreatePlanActivity.this, selectedSurahName + " has " + totalAyah + " ayats", Toast.LENGTH_SHORT).show();
                 }
-                if (startTxt > endTxt) {
+                if (startTxt > endTxt || startTxt < 1) {
                     Toast.makeText(CreatePlanActivity.this, "Range of start and end ayat is not valid", Toast.LENGTH_SHORT).show();
                 }
                 if (planTxt.matches("")) {
                     Toast.makeText(CreatePlanActivity.this, "You didn't enter category name", Toast.LENGTH_SHORT).show();
                 }
-                if ((startTxt <= endTxt) && (startTxt <= totalAyah) && !(planTxt.matches("")) && (endTxt <= totalAyah)) {
+                if ((startTxt >= 1) && (startTxt <= endTxt) && (startTxt <= totalAyah) && !(planTxt.matches("")) && (endTxt <= totalAyah)) {
 
                     OnDeleteListener onDeleteListener = new OnDeleteListener() {
                         @Override
@@ -325,6 +330,7 @@ savePlan.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
 
+        savePlan.setEnabled(false);
         Toast.makeText(CreatePlanActivity.this, "Data insert Successfully", Toast.LENGTH_SHORT).show();
         CategoryModel categoryModel=new CategoryModel(planTxt, selectedReciterId,0);
         // row_id links every detail row inserted below to this category.
@@ -341,6 +347,7 @@ savePlan.setOnClickListener(new View.OnClickListener() {
         // CategoryActivity reads the database in onCreate, so the new plan shows up there.
         Intent intent = new Intent(CreatePlanActivity.this, CategoryActivity.class);
         startActivity(intent);
+        finish();
     }
 });
 
