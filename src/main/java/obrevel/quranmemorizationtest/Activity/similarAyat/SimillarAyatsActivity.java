@@ -45,6 +45,7 @@ public class SimillarAyatsActivity extends AppCompatActivity implements
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private ViewPagerAdapter viewPagerAdapter;
+    private ActionBarDrawerToggle drawerToggle;
 
     //for similer ayat
     FastScrollRecyclerView rvsimillarayat;
@@ -127,6 +128,8 @@ public class SimillarAyatsActivity extends AppCompatActivity implements
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view_para_simi);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbarsimillarayat, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        if (drawerToggle != null) drawer.removeDrawerListener(drawerToggle);
+        drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
