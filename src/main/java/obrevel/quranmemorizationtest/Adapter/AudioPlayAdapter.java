@@ -43,7 +43,7 @@ public class AudioPlayAdapter extends RecyclerView.Adapter<AudioPlayAdapter.View
     public static final View[] viewloop = new View[1];
     public ArrayList<AyatDet> ayatlist = new ArrayList<>();
     /**
-     * True from LoopStart until the next Loop call turns it off. Both click handlers branch on it.
+     * True from LoopStart until the next Loop call or playOnClick turns it off. Both click handlers branch on it.
      */
     public static boolean looping;
     private Context mcontext;
@@ -187,7 +187,7 @@ public class AudioPlayAdapter extends RecyclerView.Adapter<AudioPlayAdapter.View
                     if (viewloop[0] != null) {
                         viewloop[0].setBackgroundResource(R.drawable.ic_icon);
                     }
-                    viewenam[0].setBackgroundColor(Color.parseColor("#ced3ed"));
+                    viewenam[0].setBackgroundColor(Color.parseColor("#ffffff"));
                     playOnClick(holder, position);
                     // Recorded after playOnClick, so the comparison above always sees the
                     // previously selected row.
@@ -213,7 +213,7 @@ public class AudioPlayAdapter extends RecyclerView.Adapter<AudioPlayAdapter.View
                     Loop(holder, position);
 
                 } else {
-                    viewenam[0].setBackgroundColor(Color.parseColor("#ced3ed"));
+                    viewenam[0].setBackgroundColor(Color.parseColor("#ffffff"));
                     viewloop[0].setBackgroundResource(R.drawable.ic_icon);
                     // Forced false so Loop takes its start branch and moves the loop to this row
                     // instead of switching looping off.
@@ -249,6 +249,7 @@ public class AudioPlayAdapter extends RecyclerView.Adapter<AudioPlayAdapter.View
      */
     private void playOnClick(ViewHolder vholder, int position) {
         Log.d("positsss", "inrev: " + position);
+        looping = false;
 
         if (AudioPage.mp != null) {
             if (AudioPage.mp.isPlaying()) {
@@ -303,6 +304,7 @@ public class AudioPlayAdapter extends RecyclerView.Adapter<AudioPlayAdapter.View
 
             AudioPage.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
+                    AudioPage.mp.release();
                     vholder.mview.setBackgroundColor(Color.parseColor("#ffffff"));
                     AudioPlayActivity.stop.setBackgroundResource(R.drawable.ic_stop);
                     AudioPlayActivity.play.setBackgroundResource(R.drawable.ic_movie_player_play_button);
