@@ -104,8 +104,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
             }
             else{
                 holder.progressSurah.getProgressDrawable().setColorFilter(Color.rgb(0, 100, 0), PorterDuff.Mode.SRC_IN);
-                holder.progressSurah.setProgress(100);
-                holder.percent.setText("100%");
+                holder.progressSurah.setProgress(0);
+                holder.percent.setText("0%");
             }
         }
         else{
