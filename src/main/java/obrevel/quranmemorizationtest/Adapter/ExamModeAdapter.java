@@ -72,6 +72,7 @@ public class ExamModeAdapter extends RecyclerView.Adapter<ExamModeAdapter.ViewHo
 
         // Mode 1 labels the row by surah and mode 2 by juz. A matching range entry hides the
         // number row and leaves only the range label.
+        holder.surajuzNumberlayout.setVisibility(View.VISIBLE);
         if(examModeHistory.getExmMode()==1) {
             holder.juzsurahTxt.setText("Surah Name: ");
             holder.juzsurahNumber.setText("Surah: ");
