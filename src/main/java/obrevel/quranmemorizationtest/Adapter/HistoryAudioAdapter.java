@@ -92,6 +92,9 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
         databaseAccess.open();
         this.onDeleteListener = onDeleteListener;
         db = new DBHelper(historycontext);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
     }
 
@@ -169,7 +172,7 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
             File fromloc = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                     + englishname + ".mp3");
             if (fromloc.exists()) {
-                File toloc = new File(historycontext.getExternalFilesDir(null).getAbsolutePath() + "/Recitation/" + englishname + ".mp3");
+                File toloc = new File(historycontext.getExternalFilesDir(null).getAbsolutePath() + "/Recitation/" + englishname.replaceFirst("^page/", "pages/") + ".mp3");
                 Log.d("checktolocation", "toloc: " + toloc);
                 try {
                     copy(fromloc, toloc);
@@ -315,6 +318,10 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                 // this row becomes the one to reset next time.
                 if (prev_holder[0] != null && !prev_holder[0].equals(holder)) {
                     prev_holder[0].btnPlayAudio.setBackgroundResource(R.drawable.ic_movie_player_play_button);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                     prev_holder[0] = holder;
                 } else {
                     prev_holder[0] = holder;
@@ -353,6 +360,9 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        return;
                     }
 
                     if (mediaPlayer.isPlaying()) {
