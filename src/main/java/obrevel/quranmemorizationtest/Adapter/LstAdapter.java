@@ -65,6 +65,7 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
     private View view;
     private Typeface faceName,faceEng,faceSurahnameimage;
     private RecyclerView.SmoothScroller smoothScroller;
+    private boolean scrolledToSaved;
     OnUpdateListener onUpdateListener;
     /**
      * The full and filtered lists start as the same object. Filtering only reassigns
@@ -95,7 +96,7 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
         ViewHolder holder= new ViewHolder(view);
         revQuizModel=new DBOperation(mcontext).getRevState();
         quizList=new DBOperation(mcontext).getQuizStat();
-        // Each new holder reloads both tables and scrolls back to the row last opened. The click
+        // Each new holder reloads both tables; the first one also scrolls back to the row last opened. The click
         // handler stores that position in scrollposperforemd, and SNAP_TO_START puts that row at
         // the top.
         smoothScroller = new LinearSmoothScroller(mcontext) {
@@ -104,8 +105,11 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
-        smoothScroller.setTargetPosition(IndexTabActivity.scrollposperforemd);
-        FragmentPerformed.layoutManager.startSmoothScroll(smoothScroller);
+        if (!scrolledToSaved) {
+            scrolledToSaved = true;
+            smoothScroller.setTargetPosition(IndexTabActivity.scrollposperforemd);
+            FragmentPerformed.layoutManager.startSmoothScroll(smoothScroller);
+        }
         return holder;
     }
     // load data in each row element
@@ -130,6 +134,7 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
         holder.numberPerformed.setText(""+newsModel.getNumber());
         // A maximum of 100 lets the percentage be used directly as the progress value.
         holder.progressSurahPerformed.setMax(100);
+        array.delete(position);
         for (QuizModel msp : quizList){
             if (!msp.getSurahId().isEmpty() && !msp.getQuizType().equals("5") && !msp.getQuizType().equals("10")) {
                 // Quiz rows are matched to this surah by comparing the stored surah id string with
@@ -190,12 +195,15 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
                 holder.datePerformed.setText(days + " days ago");
             }
             // 8 to 10 days old gets one warning background; more than 10 days gets the other; 7
-            // days or fewer keeps the layout's own background.
+            // days or fewer gets the layout's own white background back.
             if (days>7 && days <=10){
                 holder.cv.setBackgroundColor(Color.parseColor("#FFECB3"));
             }
             else if (days > 10){
                 holder.cv.setBackgroundColor(Color.parseColor("#fcd1d1"));
+            }
+            else {
+                holder.cv.setBackgroundColor(Color.WHITE);
             }
 
             progress = (int) calculation;
@@ -219,7 +227,7 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
             }
         }else{
             // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            holder.cv.setBackgroundColor(-1);//doesn't memorized
+            holder.cv.setBackgroundColor(Color.WHITE);//doesn't memorized
             holder.progressSurahPerformed.getProgressDrawable().setColorFilter(Color.DKGRAY, PorterDuff.Mode.SRC_IN);
             holder.progressSurahPerformed.setProgress(0);//progress integer value
             holder.percentPerformed.setText("0%");
@@ -359,9 +367,10 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<IndexModel> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    indexListFiltered = indexList;
+                    result = indexList;
                 } else {
                     ArrayList<IndexModel> filteredList = new ArrayList<>();
                     for (IndexModel row : indexList) {
@@ -374,10 +383,10 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
                             filteredList.add(row);
                         }
                     }
-                    indexListFiltered = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = indexListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
