@@ -135,19 +135,16 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
                 wrong = Integer.parseInt(quiz.getWrong());
                 from = Integer.parseInt(quiz.getFrom());
                 to = Integer.parseInt(quiz.getTo());
-                // from is lowered by one only when it is positive, and to is raised by one only
-                // when it is below 10.
+                // from is lowered by one only when it is positive.
                 if (from > 0) {
                     from = from - 1;
                 }
-                if (to < 10) {
-                    to = to + 1;
-                }
                 ayatNumber = to - from;
-                // For example, from 1, to 7 and wrong 2 become from 0 and to 8, so ayatNumber is
-                // 8. For a 7-ayah surah this gives (8 - 2) * 100 / 7, about 85.7, and progress
-                // later truncates it to 85.
-                calculation = ((int) ayatNumber - (int) wrong) * 100 / index.getNumberOfAyahs();
+                // For example, from 1, to 7 and wrong 2 become from 0 and to 7, so ayatNumber is
+                // 7. For a 7-ayah surah this gives (7 - 2) * 100 / 7, about 71.4, and progress
+                // later truncates it to 71. As in the other surah lists, surah 1 counts one ayah
+                // fewer.
+                calculation = ((int) ayatNumber - (int) wrong) * 100 / (index.getNumberOfAyahs() - (index.getNumber() == 1 ? 1 : 0));
 
                 Log.d("numberofayah", "ayatnumber:  " + calculation);
 
@@ -158,7 +155,7 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
         // 0%.
         if (array.get(position)) {
             progress = (int) calculation;
-            if (progress > 0) {
+            if (progress > 0 && progress <= 100) {
                 holder.progressSurah.getProgressDrawable().setColorFilter(Color.rgb(0, 100, 0), android.graphics.PorterDuff.Mode.SRC_IN);
                 holder.progressSurah.setProgress(progress);
                 holder.percent.setText((int) calculation + "%");
@@ -234,7 +231,7 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
                     FragMentSurah.countll.setVisibility(View.VISIBLE);
                     FragMentSurah.selectedList.add(index);
 
-                    FragMentSurah.selecteAdapter.notifyItemInserted(FragMentSurah.selectcount);
+                    FragMentSurah.selecteAdapter.notifyItemInserted(FragMentSurah.selectedList.size() - 1);
                     FragMentSurah.selecteAdapter.notifyItemRangeChanged(FragMentSurah.selectcount, FragMentSurah.selectedList.size());
 
                     selectedarray.put(position, true);
@@ -257,7 +254,7 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
             holder.addbutton.setImageDrawable(mcontext.getResources().getDrawable(R.drawable.ic_plus));
         }
 
-        if (selectedarray.get(position)) {
+        if (index.isAddbuttonStatus()) {
             holder.addbutton.setTag("1");
         } else {
             holder.addbutton.setTag("0");
@@ -302,9 +299,10 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
 
 
                 String charString = constraint.toString();
+                ArrayList<IndexModel> resultList;
                 // An empty query restores the full list instance itself, not a copy.
                 if (charString.isEmpty()) {
-                    indexListFiltered = indexList;
+                    resultList = indexList;
                 } else {
                     ArrayList<IndexModel> filteredList = new ArrayList<>();
                     // Always filter from the full list so that shortening the query widens the results again
@@ -317,11 +315,11 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
                             filteredList.add(index);
                         }
                     }
-                    indexListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = indexListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -337,9 +335,8 @@ public class LstAdapterAll extends RecyclerView.Adapter<LstAdapterAll.ViewHolder
 
     @Override
     public String getSectionName(int position) {
-        // The bubble shows the 1-based row position, which matches the surah number only while the
-        // list is unfiltered.
-        return String.valueOf(position + 1);
+        // The bubble shows the surah number of the displayed row, filtered or not.
+        return String.valueOf(indexListFiltered.get(position).getNumber());
     }
 
 
