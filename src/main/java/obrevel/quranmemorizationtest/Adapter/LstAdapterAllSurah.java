@@ -438,10 +438,11 @@ public class LstAdapterAllSurah extends RecyclerView.Adapter<LstAdapterAllSurah.
                 // name contains the query, ignoring case, or its number contains the query. For
                 // example, "1" matches 1, 10–19, 21 and so on.
                 String charString = charSequence.toString();
+                ArrayList<IndexModel> resultList;
                 if (charString.isEmpty()) {
-                    // This runs on the filter's worker thread and also assigns the field.
-                    // publishResults assigns it again on the UI thread.
-                    indexListFiltered = indexList;
+                    // This runs on the filter's worker thread, so only publishResults assigns
+                    // the field, on the UI thread.
+                    resultList = indexList;
                 } else {
                     ArrayList<IndexModel> filteredList = new ArrayList<>();
                     for (IndexModel row : indexList) {
@@ -451,12 +452,12 @@ public class LstAdapterAllSurah extends RecyclerView.Adapter<LstAdapterAllSurah.
                             filteredList.add(row);
                         }
                     }
-                    indexListFiltered = filteredList;
+                    resultList = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = indexListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -470,9 +471,9 @@ public class LstAdapterAllSurah extends RecyclerView.Adapter<LstAdapterAllSurah.
 
     @Override
     public String getSectionName(int position) {
-        // Labels are the 1-based row position, so position 0 shows "1". While a filter is active,
-        // this need not equal the surah number.
-        return String.valueOf(position+1);
+        // Labels are the surah number of the displayed row, so a filtered list shows the surahs
+        // it holds.
+        return String.valueOf(indexListFiltered.get(position).getNumber());
     }
 
 
