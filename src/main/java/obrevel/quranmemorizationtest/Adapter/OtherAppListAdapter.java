@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
@@ -62,8 +63,10 @@ public class OtherAppListAdapter extends RecyclerView.Adapter<OtherAppListAdapte
             // The image value is a path inside assets. If it can't be opened, the error is only
             // logged and the view keeps whatever drawable it had.
             String imageUri = app.getAppImage();
-            Drawable d = Drawable.createFromStream(mcontext.getAssets().open(imageUri), null);
-            holder.iv.setImageDrawable(d);
+            try (InputStream is = mcontext.getAssets().open(imageUri)) {
+                Drawable d = Drawable.createFromStream(is, null);
+                holder.iv.setImageDrawable(d);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,8 +80,7 @@ public class OtherAppListAdapter extends RecyclerView.Adapter<OtherAppListAdapte
                 try {
                     mcontext.startActivity(intent);
                 } catch (Exception e) {
-                    intent.setData(Uri.parse(app.getAppUrl()));
-                    mcontext.startActivity(intent);
+                    e.printStackTrace();
                 }
 
 
