@@ -251,6 +251,7 @@ public class PageDetailsAdapter extends RecyclerView.Adapter<PageDetailsAdapter.
 
                 } else if (state == 1) {
                     loopSelected = -1000;
+                    notifyDataSetChanged();
                     onVerseLoopListener.onVerseLoop(pageDetails.getSura_id(), pageDetails.getVerse_id());
                     state = 0;
                     holder.loop.setBackgroundResource(R.drawable.ic_icon);
