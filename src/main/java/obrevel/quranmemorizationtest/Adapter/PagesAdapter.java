@@ -174,13 +174,13 @@ public class PagesAdapter extends RecyclerView.Adapter<PagesAdapter.ViewHolder> 
     }
 
     /**
-     * Labels follow the row index, not the page number. Row 0 shows "1", even when a filter has
-     * shown other pages.
+     * Labels follow the page number of the displayed row, so a filtered list shows the pages it
+     * holds.
      */
     @Override
     public String getSectionName(int position) //section label shown by the fast scroller
     {
-        return String.valueOf(position + 1);
+        return String.valueOf(quranPageList.get(position).getPageNumber());
 
     }
 
