@@ -175,7 +175,7 @@ public class ParaAdapter extends RecyclerView.Adapter<ParaAdapter.ViewHolder> im
                     FragmentPara.countll.setVisibility(View.VISIBLE);
                     FragmentPara.selectedList.add(para);
                     Log.d("checkselectredlist",FragmentPara.selectedList.size()+"");
-                    FragmentPara.selecteAdapter.notifyItemInserted(FragmentPara.selectcount);
+                    FragmentPara.selecteAdapter.notifyItemInserted(FragmentPara.selectedList.size() - 1);
                     FragmentPara.selecteAdapter.notifyItemRangeChanged(FragmentPara.selectcount, FragmentPara.selectedList.size());
 
                     para.setAddButton(true);
