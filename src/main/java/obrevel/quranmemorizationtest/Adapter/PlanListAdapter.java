@@ -41,6 +41,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
     public static String surahArabicName = "";
     public static int posi;
     OnDeleteListener onDeleteListener;
+    private int scrolledCount;
 
 
 
@@ -79,7 +80,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
 
         holder.ayaRange.setText("Ayah: "+plan.getAyatFrom()+" "+"-"+" "+plan.getAyatTo());
 
-        // Every bind starts a smooth scroll that snaps this row to the top.
+        // The first bind after the list has grown starts a smooth scroll that snaps the last row to the top.
         // CreatePlanActivity.layoutManager must be set before rows are bound.
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(mcontext) {
             @Override protected int getVerticalSnapPreference() {
@@ -87,9 +88,12 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
             }
         };
 
-        smoothScroller.setTargetPosition(position);
+        smoothScroller.setTargetPosition(planlist.size() - 1);
 
-        CreatePlanActivity.layoutManager.startSmoothScroll(smoothScroller);
+        if (planlist.size() > scrolledCount) {
+            scrolledCount = planlist.size();
+            CreatePlanActivity.layoutManager.startSmoothScroll(smoothScroller);
+        }
 
 
         holder.cancel.setOnClickListener(new View.OnClickListener() {
