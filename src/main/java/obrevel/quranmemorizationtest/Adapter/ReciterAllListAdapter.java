@@ -10,6 +10,9 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import obrevel.quranmemorizationtest.Model.ReciterModel;
 import obrevel.quranmemorizationtest.R;
@@ -28,6 +31,7 @@ public class ReciterAllListAdapter extends RecyclerView.Adapter<ReciterAllListAd
     private ArrayList<ReciterModel> reciterlist;
     ArrayList<ReciterModel> reciterSelectedList;
     SessionManager sessionManager;
+    private final Set<ReciterModel> preselectApplied = Collections.newSetFromMap(new IdentityHashMap<ReciterModel, Boolean>());
     /**
      * reciterSelectedList must not be null, because its size is logged here. The result lists are
      * created here, so the getters never return null.
@@ -60,9 +64,10 @@ public class ReciterAllListAdapter extends RecyclerView.Adapter<ReciterAllListAd
     public void onBindViewHolder(final ReciterAllListAdapter.ViewHolder viewHolder, int i) {
         final ReciterModel reciterModel = reciterlist.get(i);
         viewHolder.checkBox.setText(reciterModel.getName()+"("+reciterModel.getBitrate()+")");
-        // Matching is by id with equals, so getId() must not be null. This loop only ever sets the
-        // flag to true. A model that is already flagged keeps its flag, so recycled rows show the
+        // Matching is by id with equals, so getId() must not be null. This loop runs only on the
+        // first bind of each model and only ever sets the flag to true, so recycled rows show the
         // last click.
+        if (preselectApplied.add(reciterModel))
         for(int j=0;j<templist.size();j++)
         {
                 if(reciterModel.getId().equals(templist.get(j).getId()))
