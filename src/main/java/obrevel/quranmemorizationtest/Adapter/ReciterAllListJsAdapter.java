@@ -98,7 +98,7 @@ public class ReciterAllListJsAdapter extends RecyclerView.Adapter<ReciterAllList
                     reciterItem.remove(reciterModel);
                     // Unticking drops every entry with this id from the previously saved list, so
                     // saveData no longer writes it.
-                    for(int j=0;j<reciterJslist.size();j++)
+                    for(int j=reciterJslist.size()-1;j>=0;j--)
                     {
                         if(reciterJslist.get(j).getId().equals(reciterModel.getId()))
                         {
@@ -137,20 +137,19 @@ public class ReciterAllListJsAdapter extends RecyclerView.Adapter<ReciterAllList
      * stored under "task list" in the "shared preferences" file.
      */
     public void saveData(){
+        ArrayList<ReciterModel> saveList = new ArrayList<>(reciterItem);
         for(int k=0;k<jsTempList.size();k++){
-            reciterItem.add(jsTempList.get(k));
+            saveList.add(jsTempList.get(k));
         }
         SharedPreferences sharedPreferences = rContext.getSharedPreferences("shared preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
 
-        String json = gson.toJson(reciterItem);
+        String json = gson.toJson(saveList);
         editor.putString("task list", json);
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
-        Log.d("reciter_templist","temp: "+jsTempList.size()+",ri "+reciterItem.size());
-        // After clearing, a second call with no new ticks writes only jsTempList.
-        reciterItem.clear();
+        Log.d("reciter_templist","temp: "+jsTempList.size()+",ri "+saveList.size());
     }
 
 
