@@ -115,9 +115,9 @@ isFromPages=true;
     @Override
     public void onBindViewHolder(final ReciterSelectedAdapter.ViewHolder viewHolder, final int i) {
          reciterModel = reciterlist.get(i);
-        // reciterName holds the reciter of the most recent click, not this row's reciter. The path
-        // is for surah 1, verse 1.
-        File filePath =new File(rContext.getExternalFilesDir(null).getParent()+"/audio_recitation/"+reciterName+"/"+1+"/" + "001001" + ".mp3");
+        // The path is for the selected reciter, surah 1, verse 1.
+        ReciterModel selectedModel = reciterlist.get(reciterSelected);
+        File filePath =new File(rContext.getExternalFilesDir(null).getParent()+"/audio_recitation/"+(selectedModel.getName() + " " + selectedModel.getBitrate()).replaceAll(" ", "_")+"/"+1+"/" + "001001" + ".mp3");
         sessionManager.setPath(filePath);
      // When NewMainActivity is active, rows use per-surah download and delete. When neither page
      // activity is active, only NewAdvanceViewAudioPlayActivity gets a range download. Otherwise
