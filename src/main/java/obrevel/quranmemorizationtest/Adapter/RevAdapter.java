@@ -50,8 +50,6 @@ public class RevAdapter extends RecyclerView.Adapter<RevAdapter.ViewHolder> {
      * caller has to.
      */
     public void setList(ArrayList<IndexModel> filterList) {
-        indexFilter.clear();
-
         indexFilter=filterList;
         quizmodel=new DBOperation(rContext).getRevState();
     }
