@@ -72,7 +72,7 @@ public class SimilarAyatDetailsAdapter extends RecyclerView.Adapter<SimilarAyatD
         // Spaces are collapsed before matching so the word is found in the normalised text. The
         // similar word is used as a regular expression, so characters with regex meaning change
         // what matches. Every match is wrapped in a font tag that Html.fromHtml renders in red.
-        String highlightedText=ayat.replace("  "," ").replace("   "," ").
+        String highlightedText=ayat.replaceAll(" +"," ").
                 replaceAll(det.getSimilarWord(),"<font color='red'>"+det.getSimilarWord()+"</font>");
 
         Log.d("test_simm", "1: "+det.getSimilarWord());
