@@ -131,9 +131,9 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // The two column additions run only when the target version is exactly 11. Any other
-        // upgrade just falls through to onCreate.
-        if (newVersion == 11) {
+        // The two column additions run on every upgrade, then each upgrade falls through to
+        // onCreate.
+        if (oldVersion < newVersion) {
 
             try {
                 // ALTER TABLE throws if the column already exists, so each change sits in its own
@@ -191,10 +191,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public String lstIdExamHistory() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM exm_history order by _id DESC limit 1", null);
+        String lastId = "";
         if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex(DBHelper.EXAM_ID));
+            lastId = cursor.getString(cursor.getColumnIndex(DBHelper.EXAM_ID));
         }
-        return "";
+        cursor.close();
+        return lastId;
     }
 
     public boolean deleteExamHistory(int id) {
@@ -265,6 +267,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -290,6 +293,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -308,6 +312,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -329,6 +334,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return selectedReciter;
     }
 
