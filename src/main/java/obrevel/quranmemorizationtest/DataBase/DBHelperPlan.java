@@ -100,6 +100,7 @@ public class DBHelperPlan extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -133,6 +134,7 @@ public class DBHelperPlan extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -155,6 +157,7 @@ public class DBHelperPlan extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
