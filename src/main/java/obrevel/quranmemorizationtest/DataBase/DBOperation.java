@@ -71,6 +71,7 @@ public class DBOperation {
             }
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         return wr;
     }
@@ -90,6 +91,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return wr;
     }
 
@@ -107,6 +109,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return date;
     }
 
@@ -124,6 +127,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return date;
     }
 
@@ -144,6 +148,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return fr;
     }
 
@@ -161,6 +166,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return fr;
     }
 
@@ -177,6 +183,7 @@ public class DBOperation {
                 to = cursor.getString(cursor.getColumnIndex("quiz_to"));
             }
         } while (cursor.moveToNext());
+        cursor.close();
         return to;
     }
 
@@ -194,6 +201,7 @@ public class DBOperation {
                 to = cursor.getString(cursor.getColumnIndex("quiz_to"));
             }
         } while (cursor.moveToNext());
+        cursor.close();
         return to;
     }
 
@@ -254,6 +262,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
     }
 
@@ -286,6 +295,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
     }
 
@@ -318,6 +328,7 @@ public class DBOperation {
 
 
         } while (cursor.moveToNext());
+        cursor.close();
 
         return quizModelArrayList;
     }
@@ -350,6 +361,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
 
     }
@@ -374,6 +386,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return qType;
 
     }
@@ -396,6 +409,7 @@ public class DBOperation {
                 st = true;
             }
         } while (cursor.moveToNext());
+        cursor.close();
         Log.d("get_datalisss", ": " + st);
         return st;
     }
@@ -449,6 +463,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
     }
 
@@ -480,6 +495,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
     }
 
@@ -510,6 +526,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return quizModelArrayList;
     }
 
@@ -545,6 +562,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return wrongModels;
     }
 
@@ -563,6 +581,7 @@ public class DBOperation {
 
         } while (cursor.moveToNext());
 
+        cursor.close();
         return q;
     }
 
@@ -583,6 +602,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return frm;
     }
 
@@ -604,6 +624,7 @@ public class DBOperation {
         } while (cursor.moveToNext());
 
 
+        cursor.close();
         return tt;
     }
 
@@ -641,6 +662,7 @@ public class DBOperation {
             }
         } while (cursor.moveToNext());
 
+        cursor.close();
         return idses;
     }
 
