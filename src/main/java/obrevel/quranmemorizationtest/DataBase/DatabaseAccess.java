@@ -199,7 +199,9 @@ public class DatabaseAccess {
                 new String[]{String.valueOf(suraId), String.valueOf(verseId)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            return cursor.getString(0);
+            String ayah = cursor.getString(0);
+            cursor.close();
+            return ayah;
         }
         cursor.close();
         return "";
@@ -213,7 +215,9 @@ public class DatabaseAccess {
                 new String[]{String.valueOf(suraId), String.valueOf(verseId)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            return cursor.getString(0);
+            String ayah = cursor.getString(0);
+            cursor.close();
+            return ayah;
         }
         cursor.close();
         return "";
@@ -236,7 +240,9 @@ public class DatabaseAccess {
             int suraId = cursor.getInt(cursor.getColumnIndex("sura_id"));
             int ayatId = Integer.parseInt(verseId);
 
-            return new Ayah(suraId, ayatId, ayahText);
+            Ayah ayah = new Ayah(suraId, ayatId, ayahText);
+            cursor.close();
+            return ayah;
         }
 
         cursor.close();
@@ -258,7 +264,9 @@ public class DatabaseAccess {
             int suraId = cursor.getInt(cursor.getColumnIndex("sura_id"));
             int ayatId = Integer.parseInt(verseId);
 
-            return new Ayah(suraId, ayatId, ayahText);
+            Ayah ayah = new Ayah(suraId, ayatId, ayahText);
+            cursor.close();
+            return ayah;
         }
 
         cursor.close();
@@ -272,16 +280,17 @@ public class DatabaseAccess {
      */
     public ArrayList<IndexModel> getSurah() {
         ArrayList<IndexModel> list = new ArrayList<>();
-        Cursor cursor = database.rawQuery("select  sura.id,sura.name_ar,sura.name_en,sura.meaning_en,sura.ayat_en  from sura INNER JOIN musabbah_group " +
+        Cursor cursor = database.rawQuery("select  sura.id,sura.name_ar,sura.name_en,sura.meaning_en,sura.ayat_en,sura.place_en  from sura INNER JOIN musabbah_group " +
                 "on musabbah_group.sura_id = sura.id " +
                 "group by musabbah_group.sura_id", null);
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
             list.add(new IndexModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
-                    "", cursor.getInt(2), cursor.getString(4)));
+                    "", cursor.getInt(4), cursor.getString(5)));
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -306,6 +315,7 @@ public class DatabaseAccess {
             cursor.moveToNext();
 
         }
+        cursor.close();
         return list;
 
 
@@ -407,6 +417,7 @@ public class DatabaseAccess {
             cursor.moveToNext();
 
         }
+        cursor.close();
         return list;
     }
 
@@ -427,6 +438,7 @@ public class DatabaseAccess {
             cursor.moveToNext();
 
         }
+        cursor.close();
         return list;
     }
 
@@ -446,6 +458,7 @@ public class DatabaseAccess {
             cursor.moveToNext();
 
         }
+        cursor.close();
         return list;
     }
 
@@ -464,6 +477,7 @@ public class DatabaseAccess {
             list.add(statModel);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -514,6 +528,7 @@ public class DatabaseAccess {
             ayah = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
         return ayah;
     }
 
@@ -530,6 +545,7 @@ public class DatabaseAccess {
             ayah = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
         return ayah;
     }
 
@@ -685,7 +701,7 @@ public class DatabaseAccess {
                 "quran_verses.sura_id , quran_verses.verse_id ,musabbah_group.group_id " +
                 " FROM quran_verses \n" +
                 "INNER JOIN musabbah_group on musabbah_group.ayat_id = quran_verses.verse_id " +
-                "where musabbah_group.group_id ='" + groupid + "'  AND musabbah_group.group_id = quran_verses.sura_id " +
+                "where musabbah_group.group_id ='" + groupid + "'  AND musabbah_group.sura_id = quran_verses.sura_id " +
                 "ORDER BY quran_verses.sura_id ASC ", null);
 
         cursor.moveToFirst();
@@ -1031,6 +1047,7 @@ public class DatabaseAccess {
 
             QuranPageInfoModel quranPageInfoModel = new QuranPageInfoModel(pageId2, suraId, ayatId, paraPageId, paraId);
 
+            cursor.close();
             return quranPageInfoModel;
         }
         cursor.close();
@@ -1172,6 +1189,7 @@ public class DatabaseAccess {
 
         while (!cursor.isAfterLast()) {
             int pageId = cursor.getInt(cursor.getColumnIndex("page_id"));
+            cursor.close();
             return pageId;
         }
         cursor.close();
@@ -1188,6 +1206,7 @@ public class DatabaseAccess {
 
         while (!cursor.isAfterLast()) {
             int pageId = cursor.getInt(cursor.getColumnIndex("page_id"));
+            cursor.close();
             return pageId;
         }
         cursor.close();
@@ -1259,6 +1278,7 @@ public class DatabaseAccess {
             String ayatTextArabicIndopak = cursor.getString(0);
             String ayatTextEnSahih = cursor.getString(1);
             String ayatTextBnMuhi = cursor.getString(2);
+            cursor.close();
             return new AyahInfoModel(ayatTextArabicIndopak, ayatTextBnMuhi, ayatTextEnSahih);
 
         }
