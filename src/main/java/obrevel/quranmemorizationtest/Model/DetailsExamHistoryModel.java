@@ -35,6 +35,7 @@ public class DetailsExamHistoryModel {
         this.opt_4 = opt_4;
         this.right_ans = right_ans;
         this.user_click = user_click;
+        this.exmType = exmType;
     }
 
 
