@@ -134,4 +134,9 @@ public class IndexModel implements Parcelable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return englishName != null ? englishName.hashCode() : 0;
+    }
 }
