@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A similar-verse entry: an id, its surah, ayat and group ids, and the similar and differing
- * words. It can pass through a Parcel, but only part of it survives.
+ * words. It can pass through a Parcel whole.
  */
 public class SimilarAyatModel implements Parcelable {
     private int id;
@@ -25,13 +25,16 @@ public class SimilarAyatModel implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: id, then the two words. sura_id, ayat_id and
-     * group_id are not read, so they come back as 0.
+     * Reads in the same order writeToParcel writes: id, then the two words, then sura_id, ayat_id
+     * and group_id.
      */
     protected SimilarAyatModel(Parcel in) {
         id = in.readInt();
         simillar_word = in.readString();
         diference_word = in.readString();
+        sura_id = in.readInt();
+        ayat_id = in.readInt();
+        group_id = in.readInt();
     }
 
     public static final Creator<SimilarAyatModel> CREATOR = new Creator<SimilarAyatModel>() {
@@ -93,6 +96,9 @@ public class SimilarAyatModel implements Parcelable {
         parcel.writeInt(id);
         parcel.writeString(simillar_word);
         parcel.writeString(diference_word);
+        parcel.writeInt(sura_id);
+        parcel.writeInt(ayat_id);
+        parcel.writeInt(group_id);
 
     }
 }
