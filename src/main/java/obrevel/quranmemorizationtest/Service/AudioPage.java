@@ -75,6 +75,9 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
         // pos becomes one-based here. Surahs other than 1 and 9 step it back below, so only those
         // two keep the offset.
         pos = pos + 1;
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         if (mp.isPlaying()) {
             mp.stop();
@@ -157,6 +160,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
             }
             String fileTOC = "/easy_quran_memorizer/Alafasy_128kbps/" + surahids;
             String fullname = sura + ayat + ".mp3";
+            mp.release();
             mp = new MediaPlayer();
             Log.d("posssssstt", "below: " + ayat);
             File path;
@@ -183,6 +187,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
 
                 // The file must already be downloaded. When it is absent, only a toast is shown.
                 if (path.exists()) {
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(path));
                 } else {
                     Toast.makeText(context, "Please download the recitation", Toast.LENGTH_SHORT).show();
@@ -192,6 +197,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
                 path = new File(context.getExternalFilesDir(null).getAbsolutePath() + fileTOC + "/" + fullname);
 
                 if (path.exists()) {
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(path));
                 } else {
                     Toast.makeText(context, "Please download the recitation", Toast.LENGTH_SHORT).show();
@@ -213,6 +219,9 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
 
         Log.d("positsss", "inrev: " + pos);
         pos = pos + 1;
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         if (mp.isPlaying()) {
             mp.stop();
@@ -293,6 +302,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
             }
             String fileTOC = "/easy_quran_memorizer/Alafasy_128kbps/" + surahids;
             String fullname = sura + ayat + ".mp3";
+            mp.release();
             mp = new MediaPlayer();
             File path;
             if (surahids != 1 && surahids != 9) {
@@ -315,6 +325,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
                 }
 
                 if (path.exists()) {
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(path));
                 } else {
                     Toast.makeText(context, "Please download the recitation", Toast.LENGTH_SHORT).show();
@@ -324,6 +335,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
                 path = new File(context.getExternalFilesDir(null).getAbsolutePath() + fileTOC + "/" + fullname);
 
                 if (path.exists()) {
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(path));
                 } else {
                     Toast.makeText(context, "Please download the recitation", Toast.LENGTH_SHORT).show();
@@ -373,6 +385,9 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
         }
         String fileTOC = "/easy_quran_memorizer/Alafasy_128kbps/" + surahidintent;
         String fullTrackName = trackId + trackCurrent + ".mp3";
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         Log.d("checkpositon", "fulltrck: " + fullTrackName);
         File path;
@@ -400,6 +415,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
 
 
             if (path.exists()) {
+                mp.release();
                 mp = MediaPlayer.create(this, Uri.fromFile(path));
             } else {
                 Toast.makeText(this, "No file exists", Toast.LENGTH_SHORT).show();
@@ -408,10 +424,20 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
             path = new File(getExternalFilesDir(null).getAbsolutePath() + fileTOC + "/" + fullTrackName);
             Log.d("checkpath", "path: " + path);
             if (path.exists()) {
+                mp.release();
                 mp = MediaPlayer.create(this, Uri.fromFile(path));
             } else {
                 Toast.makeText(this, "Please download the recitation", Toast.LENGTH_SHORT).show();
             }
+        }
+
+        if (mp == null) {
+            Toast.makeText(this, "Unable to play the recitation", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(MY_SERVICE_MESSAGE);
+            intent.putExtra("complmsg", "complete");
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+            stopSelf();
+            return;
         }
 
         // onPrepared is the only place that sends the position broadcast and attaches the
@@ -425,7 +451,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
     public void onCompletion(MediaPlayer mediaPlayer) {
 
         // Moves to the next position. While it stays within AudioPlayActivity.totalayah, the next
-        // file plays. Past the end, lopll == 1 restarts from position 0. Otherwise the activity
+        // file plays. Past the end, lopll == 1 restarts from position 1. Otherwise the activity
         // gets "complmsg" = "complete" and the service stops.
         currentTrack++;
         Log.d("currenttracks", "ct: " + currentTrack);
@@ -439,7 +465,7 @@ public class AudioPage extends Service implements MediaPlayer.OnCompletionListen
             PlayMp(currentTrack);
         } else {
             if (AudioPlayActivity.lopll == 1) {
-                currentTrack = 0;
+                currentTrack = 1;
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }
