@@ -96,7 +96,11 @@ public class AudioPage2 extends Service
             }
 
             // The range is inclusive: surahid 2 and surahid2 4 give [2, 3, 4]. surafromto is
-            // static and is only appended to, never cleared.
+            // static and is cleared at each start.
+            surafromto.clear();
+            list.clear();
+            currentpos = 0;
+            currenctsura = 0;
             for (int i = surahidintent; i <= surahidintent2; i++) {
                 surafromto.add(i);
             }
@@ -104,14 +108,18 @@ public class AudioPage2 extends Service
 
             for (int j = 0; j < surafromto.size(); j++) {
                 int surahno = surafromto.get(j);
+                intList = new ArrayList<>();
                 int surah_end=Integer.parseInt(DatabaseAccess.getInstance(this).getVersesnumn(surahno));
                 int local_start_verse=1;
 
                 // The first surah starts at posi and the last ends at posi_end. Surahs in between
                 // run from ayah 1 to their last verse. With a single surah only the j == 0 branch
-                // runs, so it plays to the surah's last verse, not to posi_end.
+                // runs, and it also ends that surah at posi_end.
                 if (j == 0) {
                     local_start_verse = posi;
+                    if (surafromto.size() == 1) {
+                        surah_end=posi_end;
+                    }
                 } else {
                     if (j == surafromto.size() - 1) {
                         surah_end=posi_end;
@@ -143,8 +151,8 @@ public class AudioPage2 extends Service
                 }
             }
 
-            // Playback begins at list index currenctsura and ayah index currentpos. currentpos is
-            // static and keeps its value from any earlier start.
+            // Playback begins at list index currenctsura and ayah index currentpos. Both are
+            // reset to 0 at each start.
             startsurah=list.get(currenctsura).getStartSura();
             staticIntList = list.get(currenctsura).getAyats();
             int ayatsta = staticIntList.get(currentpos);
@@ -186,6 +194,9 @@ public class AudioPage2 extends Service
         String ext=".mp3";
 
         filePath=filePath+surahId+"/";
+        if (mp != null) {
+            mp.release();
+        }
         mp=new MediaPlayer();
 
         File f;
@@ -200,6 +211,7 @@ public class AudioPage2 extends Service
         // When the file is missing, mp keeps the fresh MediaPlayer created above and only a toast
         // is shown.
         if (f.exists()) {
+                mp.release();
                 mp = MediaPlayer.create(this, Uri.fromFile(f));
         } else {
             Log.d("pathcheck",
@@ -237,6 +249,9 @@ public class AudioPage2 extends Service
             }else{
                 startsurah=list.get(currenctsura).getStartSura();
                 staticIntList = list.get(currenctsura).getAyats();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
             }
             currentpos=0;
         }
