@@ -65,7 +65,9 @@ public class AudioPageAdvancePlayer extends Service
      */
     private void PlayMp(int defaultPos){
         currentTrack = defaultPos;
-        mp=new MediaPlayer();
+        if (mp != null) {
+            mp.release();
+        }
 
         mp=new MediaPlayer();
         mp.setOnPreparedListener(this);
