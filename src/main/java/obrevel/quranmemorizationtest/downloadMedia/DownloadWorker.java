@@ -124,9 +124,11 @@ public class DownloadWorker extends Worker {
                     while (((count = input.read(data)) != -1)) {
                         total += count;
                         output.write(data, 0, count);
-                        int pro = (int) (total * 100 / lengthOfFile);
-                        Data progressData = new Data.Builder().putInt("progress", pro).build();
-                        setProgressAsync(progressData);
+                        if (lengthOfFile > 0) {
+                            int pro = (int) (total * 100 / lengthOfFile);
+                            Data progressData = new Data.Builder().putInt("progress", pro).build();
+                            setProgressAsync(progressData);
+                        }
 
                         sessionManager.setCurrentDownloading(SessionManager.WORKER_DOWNLOADING_ITEM,i);
                     }
@@ -136,6 +138,8 @@ public class DownloadWorker extends Worker {
                 }catch (IOException e){
                     Log.d("check_exception", "b: "+e.getMessage());
                     Log.d("check_exception", "b: "+inputFile);
+                    input.close();
+                    output.close();
                     if (inputFile.exists()){
                         inputFile.delete();
                     }
