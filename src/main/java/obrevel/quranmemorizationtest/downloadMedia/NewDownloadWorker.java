@@ -9,16 +9,20 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
 public class NewDownloadWorker extends Worker {
 
     String TAG = "downloadworker";
+    private boolean downloadFailed = false;
     public NewDownloadWorker(@NonNull Context context, @NonNull WorkerParameters workerParameters) {
         super(context, workerParameters);
     }
@@ -38,11 +42,17 @@ public class NewDownloadWorker extends Worker {
         Log.d(TAG, "reciterfolder: "+reciterfolder);
 
         download(urll,surahfolder,reciterfolder);
+        if (downloadFailed) {
+            return Result.failure();
+        }
         return Result.success();
     }
 
     private void download(String urll, String surahfolder, String reciterfolder){
 
+        URLConnection connection = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
 
                 Log.d("download_list","list: "+urll+", "+urll);
@@ -51,7 +61,7 @@ public class NewDownloadWorker extends Worker {
                 Log.d("do_in_background","path: "+path);
                 URL url = new URL(urll);
                 Log.d(TAG,"url: "+url);
-                URLConnection connection = url.openConnection();
+                connection = url.openConnection();
                 Log.d(TAG,"urlconnection: "+connection);
                 connection.connect();
                 // getting file length
@@ -80,14 +90,12 @@ public class NewDownloadWorker extends Worker {
                 File inputFile = new File(fir, path);
                 Log.d("input_file_info","file: "+inputFile);
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 byte data[] = new byte[1024];
 
                 int total = 0;
                 int count;
-
-                OutputStream output;
                 File first = new File(fir + "/001001.mp3");
                 // the very first verse is saved in the reciter's "1" folder
                 if (inputFile.equals(first)) {
@@ -105,16 +113,35 @@ public class NewDownloadWorker extends Worker {
                 while (((count = input.read(data)) != -1)) {
                     total += count;
                     output.write(data, 0, count);
-                    int pro = (int) (total * 100 / lengthOfFile);
-                    Data progressData = new Data.Builder().putInt("progress", pro).build();
-                    setProgressAsync(progressData);
+                    if (lengthOfFile > 0) {
+                        int pro = (int) ((long) total * 100 / lengthOfFile);
+                        Data progressData = new Data.Builder().putInt("progress", pro).build();
+                        setProgressAsync(progressData);
+                    }
                 }
                 input.close();
                 output.close();
         }
         catch (Exception e ){
             e.printStackTrace();
+            downloadFailed = true;
+        }
+        finally {
+            closeQuietly(input);
+            closeQuietly(output);
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
 
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
