@@ -157,9 +157,9 @@ public class HifzModePlaylistWorker extends Worker {
                 for (int liz = 0; liz < rc; liz++) {
                     for (int jl : verseRecord) {
                         hifzlist.add(getApplicationContext().getExternalFilesDir(null).getParent() + audiopath + "/" + convFileName(sid, jl) + ".mp3");
-                        allSelectedVerse.add(jl);
+                        allSelectedVerse.add(sid == 1 ? jl - 1 : jl);
                         allSelectedsurah.add(sid);
-                        allverses.add(String.valueOf(jl));
+                        allverses.add(String.valueOf(sid == 1 ? jl - 1 : jl));
                     }
                 }
             }
