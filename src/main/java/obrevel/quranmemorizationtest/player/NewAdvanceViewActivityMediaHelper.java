@@ -148,9 +148,9 @@ public class NewAdvanceViewActivityMediaHelper {
                 for (int j = 0; j < rc; j++) {
                     for (int k : versearr) {
                         playlist.add(context.getExternalFilesDir(null).getParent() + files + "/" + convFileName(sid, k) + ".mp3");
-                        allSelectedVerse.add(k);
+                        allSelectedVerse.add(sid == 1 ? k - 1 : k);
                         allSelectedsurah.add(sid);
-                        allverses.add(String.valueOf(k));
+                        allverses.add(String.valueOf(sid == 1 ? k - 1 : k));
 
                     }
 
