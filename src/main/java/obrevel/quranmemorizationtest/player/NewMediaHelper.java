@@ -3,6 +3,8 @@ package obrevel.quranmemorizationtest.player;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +116,10 @@ public class NewMediaHelper {
     public void createPlayList(int surahNumber, int loopCount) {
 
        isPlaylist = true;
+       isFromReciter = false;
        downloadPlaylist.clear();
+       surahFolder = new ArrayList<>();
+       playListStrings = new ArrayList<>();
 
         int num = Integer.parseInt(DatabaseAccess.getInstance(context).getVersesnumn(surahNumber));
         playListStrings = getFileString(surahNumber, 1, (num));
@@ -148,8 +153,10 @@ public class NewMediaHelper {
         Log.d("play_list_string","p3ylist: "+surahNumber+", "+loop);
 
         isPlaylist = false;
+        isFromReciter = false;
         downloadPlaylist.clear();
         surahFolder.clear();
+        playListStrings = new ArrayList<>();
 
         playListStrings = getAdapterFileString(surahNumber,loop);
         Log.d("play_list_string","p3ylist: "+playListStrings);
@@ -175,6 +182,9 @@ public class NewMediaHelper {
     }
 
     public void hifzMode(List<String> playlists){
+        isFromReciter = false;
+        downloadPlaylist.clear();
+        surahFolder.clear();
         for (int i = 0;i<playlists.size();i++) {
             // The surah is read from the first three characters of the file name, so
             // ".../2/002282.mp3" gives surah 2. A name shorter than three characters or with
@@ -433,13 +443,19 @@ public class NewMediaHelper {
     }
 
     private void onFinishWork() throws IOException, InterruptedException {
-
-        Log.d("check_condition", "2 " + isNetworkAvailable() + ", " + isConnected());
+        new Thread(() -> {
+            boolean online = false;
+            try {
+                Log.d("check_condition", "2 " + isNetworkAvailable() + ", " + isConnected());
+                online = isNetworkAvailable() == true && isConnected() == true;
+            } catch (IOException | InterruptedException e) {
+                e.printStackTrace();
+            }
+            boolean iscon = online;
+            new Handler(Looper.getMainLooper()).post(() -> {
         // A SUCCEEDED state alone is not enough. The result is passed on only if a network is
         // active and a single ping returns exit status 0. Otherwise the dialog stays open and
         // shows the no-connection text.
-        boolean iscon = isNetworkAvailable() == true && isConnected() == true;
-
         if (iscon == true) {
             alertDialog.dismiss();
             if (isFromReciter == true){
@@ -453,6 +469,8 @@ public class NewMediaHelper {
             currentTotalVerse.setVisibility(View.GONE);
             Toast.makeText(context, "Check your internet connection ", Toast.LENGTH_SHORT).show();
         }
+            });
+        }).start();
     }
 
     private void onProgressUpdate(int progress,int currentdownloaded){
