@@ -3,6 +3,8 @@ package obrevel.quranmemorizationtest.player;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,12 +129,13 @@ public class PageMediaHelper {
 
     //play list for all pages
     public void playList(OnPlayListListener onPlayListListener) {
-       // After a successful page-wise download this clears the pending list so the same ayahs are
+       // After a successful page-wise download this clears the pending lists so the same ayahs are
        // not offered again.
        onUpdateListener = new OnUpdateListener() {
            @Override
            public void onUpdate() {
                downloadPlaylist.clear();
+               surahFolder.clear();
            }
        };
 
@@ -266,11 +269,12 @@ public class PageMediaHelper {
 
         boolean recitername = getReciter(reciter);
         Log.d(PAGETAG, "recitername: " + recitername);
-        // The two lists must be the same length. The result is true as soon as any one surah
-        // folder holds at least as many files as ayat has entries. Only files are counted, not
-        // their names. For example, surahids [2, 2] and ayat [255, 256] give true if folder 2
-        // holds two or more files.
+        // The two lists must be the same length. The result is true only if every surah folder
+        // exists and at least one of them holds at least as many files as ayat has entries. Only
+        // files are counted, not their names. For example, surahids [2, 2] and ayat [255, 256]
+        // give true if folder 2 holds two or more files.
         if (surahids.size() == ayat.size() && recitername) {
+            boolean enough = false;
             for (int i = 0; i < surahids.size(); i++) {
 
                 File folder = new File(context.getExternalFilesDir(null).getParent() + SessionManager.MAIN_FOLDER + reciter + "/" + String.valueOf(surahids.get(i)));
@@ -285,13 +289,16 @@ public class PageMediaHelper {
 
                         Log.d(PAGETAG, "equalgolf: " + folder);
 
-                        return true;
+                        enough = true;
 
                     }
 
+                } else {
+                    return false;
                 }
 
             }
+            return enough;
 
         }
 
@@ -414,18 +421,29 @@ public class PageMediaHelper {
 
     //on updates
     private void onFinishWork() throws IOException, InterruptedException {
-
-        Log.d("check_condition", ":" + isNetworkAvailable() + ", " + isConnected());
+        new Thread(() -> {
+            boolean online = false;
+            try {
+                Log.d("check_condition", ":" + isNetworkAvailable() + ", " + isConnected());
+                online = isNetworkAvailable() && isConnected();
+            } catch (IOException | InterruptedException e) {
+                e.printStackTrace();
+            }
+            boolean connected = online;
+            new Handler(Looper.getMainLooper()).post(() -> {
         // A succeeded worker alone does not close the dialog. The device must also report a
         // connection and answer a ping, otherwise the dialog stays open with the no-internet
         // message.
-        if (isNetworkAvailable() && isConnected()) {
+        if (connected) {
 
 
             alertDialog.dismiss();
             if (isPageWise) {
                 onPlayListListener.playList(playList);
                 onUpdateListener.onUpdate();
+            } else {
+                downloadPlaylist.clear();
+                surahFolder.clear();
             }
 
             dialog.dismiss();
@@ -438,6 +456,8 @@ public class PageMediaHelper {
             Toast.makeText(context, "Check your internet connection ", Toast.LENGTH_SHORT).show();
 
         }
+            });
+        }).start();
 
     }
 
