@@ -35,6 +35,7 @@ import obrevel.quranmemorizationtest.wordbyword.database.DatabaseAccessWbW;
 public class BookmarkActivityWbW extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 	private Toolbar toolbarpara;
+	private ActionBarDrawerToggle toggle;
 	/**
 	 * Static and replaced on every onCreate, so it always belongs to the most recently created
 	 * instance of this screen.
@@ -90,7 +91,10 @@ public class BookmarkActivityWbW extends AppCompatActivity implements Navigation
 		DrawerLayout drawer = findViewById(R.id.paradrawerlayout);
 		NavigationView navigationView = findViewById(R.id.nav_view_para);
 
-		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+		if (toggle != null) {
+			drawer.removeDrawerListener(toggle);
+		}
+		toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbarpara, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.addDrawerListener(toggle);
 		toggle.syncState();
