@@ -72,6 +72,7 @@ public class WordActivityWbW extends AppCompatActivity {
     private ArrayList<WordDataModel> wordDataModels = new ArrayList<>();
     private ArrayList<AyahWord> ayahWordArrayList;
     public static String surahName = "";
+    private final Handler mpHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,8 @@ public class WordActivityWbW extends AppCompatActivity {
         Intent intent = getIntent();
         toolhead = intent.getStringExtra("toolhead");
         toolheadEng = intent.getStringExtra("toolheadEng");
-        // surahName is static, so += appends to whatever an earlier instance in the same process
-        // left there instead of replacing it.
-        surahName += toolheadEng;
+        // surahName is static, so it is replaced here with the title of the surah now opened.
+        surahName = toolheadEng;
         surahIds = intent.getIntExtra("surahId", 1);
         // A surah opened afresh starts with nothing chosen.
         WordAdapterWbW.startValue = WordAdapterWbW.endValue = WordAdapterWbW.wordSurahId = 0;
@@ -226,7 +226,12 @@ public class WordActivityWbW extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // playLoop builds a new player only when the field is null.
-                mp = null;
+                mpHandler.removeCallbacks(stopPlayerTask);
+                mpHandler.removeCallbacks(repeatPlayerTask);
+                if (mp != null) {
+                    mp.release();
+                    mp = null;
+                }
                 /* dynamic convert audio file name  */
                 String audioFormat = WbWSessionManager.WORD_B_WORD_FOLDER + WbWSessionManager.WORD_B_WORD_RECITATION + "/"
                         + WordAdapterWbW.wordSurahId + "/" + WordAdapterWbW.convertAudio + ".mp3";
@@ -258,14 +263,14 @@ public class WordActivityWbW extends AppCompatActivity {
      */
     public void onSwitchClick(View view) {
         if (switchView.isChecked()) {
-            adapter.onUpdate(true);
+            if (adapter != null) adapter.onUpdate(true);
             mpLayout.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
 
         } else {
-            adapter.onUpdate(false);
+            if (adapter != null) adapter.onUpdate(false);
             mpLayout.setVisibility(View.VISIBLE);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
@@ -304,7 +309,7 @@ public class WordActivityWbW extends AppCompatActivity {
                 // Each change is saved right away, so the size holds even if the dialog is
                 // dismissed without confirmation.
                 sessionManager.setSessionInt("font_size", seekBar.getProgress());
-                adapter.notifyDataSetChanged();
+                rvmain.getAdapter().notifyDataSetChanged();
             }
         });
         d.show();
@@ -316,8 +321,10 @@ public class WordActivityWbW extends AppCompatActivity {
         if (mp == null) {
             mp = new MediaPlayer();
             if (path.exists()) {
+                mp.release();
                 mp = MediaPlayer.create(this, Uri.fromFile(path));
             }
+            if (mp == null) return;
             // Word times are stored in seconds and converted to milliseconds. A start of "12.4"
             // and an end of "15.1" give 12400 and 15250, so the range plays for 2850 ms. The extra
             // 150 ms keeps the last word from being clipped.
@@ -332,7 +339,9 @@ public class WordActivityWbW extends AppCompatActivity {
             }
             mp.seekTo((int) s1);
             mp.start();
-            Handler handler = new Handler();
+            Handler handler = mpHandler;
+            handler.removeCallbacks(stopPlayerTask);
+            handler.removeCallbacks(repeatPlayerTask);
             float remaining = endTime - s1;
             Log.d("get_start_end", "start: " + s1 + ", end: " + endTime + ", \n" + path + ",\n remaining" + remaining);
             // The pause is timed from now instead of watching the position, so a slow start
@@ -372,7 +381,9 @@ public class WordActivityWbW extends AppCompatActivity {
     private void playLoop(File path) {
         if (mp == null) {
             mp = new MediaPlayer();
+            mp.release();
             mp = MediaPlayer.create(this, Uri.fromFile(path));
+            if (mp == null) return;
             float s1 = (Float.parseFloat(firstWordTime)) * 1000, endTime;
             if (firstWordAyah.equals(secondWordAyah)) {
                 endTime = (Float.parseFloat(secondWordTime)) * 1000 + 150;
@@ -383,7 +394,7 @@ public class WordActivityWbW extends AppCompatActivity {
             mp.seekTo((int) s1);
             mp.start();
 
-            Handler handler = new Handler();
+            Handler handler = mpHandler;
             float remaining = endTime - s1;
             Log.d("get_start_end", "start: " + s1 + ", end: " + endTime + ", \n" + path + ",\n remaining" + remaining);
             // After the range length, repeatPlayerTask restarts the range from its start.
@@ -464,6 +475,17 @@ public class WordActivityWbW extends AppCompatActivity {
             mPlayerAdapter.release(); /* release the player */
             Log.d(TAG, "onStop: release MediaPlayer");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mpHandler.removeCallbacks(stopPlayerTask);
+        mpHandler.removeCallbacks(repeatPlayerTask);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
     }
 
     private void initializeUI() {
