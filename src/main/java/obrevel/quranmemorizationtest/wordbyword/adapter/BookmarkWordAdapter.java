@@ -97,7 +97,7 @@ public class BookmarkWordAdapter extends RecyclerView.Adapter<BookmarkWordAdapte
                 // is passed as a separate argument.
                 String concatAll = (String.valueOf(wordData.getWordId()));
                 Log.d("surah_verse_word", "id: "+concatAll );
-                dbHelper.addToFovorite(concatAll,surahId);
+                dbHelper.addToFovorite(concatAll,wordData.getWordSurah());
 
             }
         });
@@ -223,6 +223,7 @@ public class BookmarkWordAdapter extends RecyclerView.Adapter<BookmarkWordAdapte
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     vholder.mview.setBackgroundColor(Color.parseColor("#ffffff"));
+                    audioFromOnline.mp.release();
                     audioFromOnline.mp = null;
                     notifyDataSetChanged();
                 }
