@@ -183,6 +183,7 @@ public class WordAdapterWbW extends RecyclerView.Adapter<WordAdapterWbW.ViewHold
         holder.mview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int surahId = wordDataModel.getWordSurah();
                 String convert = convertAudioFile.convVerseFileName(surahId, position + 1);
                 String pathFile = WbWSessionManager.WORD_B_WORD_RECITATION + "/" + surahId + "/" + convert + ".mp3";
 
@@ -381,6 +382,7 @@ public class WordAdapterWbW extends RecyclerView.Adapter<WordAdapterWbW.ViewHold
             audioFromOnline.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    audioFromOnline.mp.release();
                     vholder.mview.setBackgroundColor(Color.parseColor("#ffffff"));
                     audioFromOnline.mp = null;
                     notifyDataSetChanged();
