@@ -77,6 +77,7 @@ public class DatabaseAccessWbW {
                 suralist.add(model);
                 cur.moveToNext();
         }
+        cur.close();
          return suralist;
     }
 
@@ -105,6 +106,7 @@ public class DatabaseAccessWbW {
             suralist.add(model);
             cur.moveToNext();
         }
+        cur.close();
         Log.d("checkdbexist","exists: "+suralist.size());
         return suralist;
     }
