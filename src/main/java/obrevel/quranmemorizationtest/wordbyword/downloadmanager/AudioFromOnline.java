@@ -55,12 +55,16 @@ public class AudioFromOnline  {
      */
     public void playMp(Context context, File check) {
 
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         Log.d("pathget","get: "+check);
         if (mp.isPlaying()){
             mp.stop();
             try{
                 if (check.exists()){
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(check));
                 }
                 else {
@@ -69,12 +73,13 @@ public class AudioFromOnline  {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            mp.start();
+            if (mp != null) mp.start();
 
         }
         else {
             try{
                 if (check.exists()){
+                    mp.release();
                     mp = MediaPlayer.create(context, Uri.fromFile(check));
                 }
                 else {
@@ -83,7 +88,11 @@ public class AudioFromOnline  {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            mp.start();
+            if (mp != null) mp.start();
+        }
+        // create gives null for a file it cannot play, and callers set a listener on mp.
+        if (mp == null) {
+            mp = new MediaPlayer();
         }
 
     }
