@@ -61,6 +61,7 @@ public class DownloadManager extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... strings) {
         InputStream input = null;
         OutputStream output = null;
+        boolean failed = false;
         String urlString = strings[0];
 
         try {
@@ -103,25 +104,38 @@ public class DownloadManager extends AsyncTask<String, Integer, String> {
                 total = total+count;
                 // The percent comes from the server-reported length. For example, 512000 of
                 // 1024000 bytes gives 50.
-                int fileProgress = (int) (total * 100 / filelength);
+                int fileProgress = filelength > 0 ? (int) (total * 100 / filelength) : 0;
                 output.write(data,0,count);
                 publishProgress(fileProgress);
             }
-
-
-            input.close();
-            output.close();
-
 
 
         }
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            failed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (output != null) output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // Caught exceptions are only logged, so this message is returned in every case.
+        // On a caught exception the partial file is removed and nothing is played.
+        if (failed) {
+            if (downloadedFile != null) downloadedFile.delete();
+            downloadedFile = null;
+            return "Download failed";
+        }
         return "Download complete";
     }
 
@@ -134,8 +148,11 @@ public class DownloadManager extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
 
-        progressDialog.hide();
+        progressDialog.dismiss();
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+        if (downloadedFile == null) {
+            return;
+        }
 
         audioFromOnline = new AudioFromOnline();
         // This runs on the UI thread and plays the file written above through a new
