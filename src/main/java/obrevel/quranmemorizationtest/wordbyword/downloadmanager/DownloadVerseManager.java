@@ -120,7 +120,7 @@ public class DownloadVerseManager extends AsyncTask<String, Integer, String> {
             while((count = input.read(data))!= -1){
                 total = total+count;
                 // For example, 300000 of 600000 bytes gives 50.
-                int fileProgress = (int) (total * 100 / filelength);
+                int fileProgress = filelength > 0 ? (int) (total * 100L / filelength) : 0;
                 output.write(data,0,count);
                 publishProgress(fileProgress);
             }
@@ -135,10 +135,16 @@ public class DownloadVerseManager extends AsyncTask<String, Integer, String> {
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) downloadedFile.delete();
+            return null;
+        } finally {
+            try { if (input != null) input.close(); } catch (IOException e) { e.printStackTrace(); }
+            try { if (output != null) output.close(); } catch (IOException e) { e.printStackTrace(); }
         }
-        // Caught exceptions are only logged, so this message is returned even when nothing was
+        // Caught exceptions return null, so this message is only returned when the file was
         // written.
         return "Download complete";
     }
@@ -152,12 +158,15 @@ public class DownloadVerseManager extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
 
-        progressDialog.hide();
+        progressDialog.dismiss();
+        if (s == null) {
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 
         Log.d("media_res_id","res: "+ WordAdapterWbW.pathsAdapter);
-        // The listener is called on the UI thread after every run, whether or not the file
-        // arrived.
+        // The listener is called on the UI thread after every run in which the file arrived.
         onUpdateListener.onUpdate();
         Log.d("donwloadedfile","file: "+downloadedFile);
     }
