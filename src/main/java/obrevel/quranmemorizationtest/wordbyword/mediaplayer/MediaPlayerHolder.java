@@ -79,6 +79,7 @@ public class MediaPlayerHolder implements PlayerAdapter {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             logToUI(e.toString());
+            release();
             return;
         }
         initializeProgressCallback();
