@@ -42,6 +42,7 @@ public class MainSurahListWbW extends AppCompatActivity implements NavigationVie
 	 */
 	public static final int RequestPermissionCode = 1;
 	private Toolbar toolbarpara;
+	private ActionBarDrawerToggle drawerToggle;
 	public static LinearLayoutManager layoutManager;
 	FastScrollRecyclerView rv;
 	ArrayList<IndexModel> indexModels = new ArrayList<>();
@@ -87,8 +88,12 @@ public class MainSurahListWbW extends AppCompatActivity implements NavigationVie
 		DrawerLayout drawer = findViewById(R.id.paradrawerlayout);
 		NavigationView navigationView = findViewById(R.id.nav_view_para);
 
+		if (drawerToggle != null) {
+			drawer.removeDrawerListener(drawerToggle);
+		}
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbarpara, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawerToggle = toggle;
 		drawer.addDrawerListener(toggle);
 		toggle.syncState();
 
