@@ -203,8 +203,10 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                     while (((count = input.read(data)) != -1)) {
                         total += count;
                         output.write(data, 0, count);
-                        int pro = (int) (total * 100 / lengthOfFile);
-                        publishProgress(pro);
+                        if (lengthOfFile > 0) {
+                            int pro = (int) (total * 100 / lengthOfFile);
+                            publishProgress(pro);
+                        }
                     }
                 }  catch (FileNotFoundException e){
                     Log.d("check_exception","n: ");
@@ -212,6 +214,8 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                 }catch (IOException e){
                     Log.d("check_exception", "b: "+e.getMessage());
                     Log.d("check_exception", "b: "+inputFile);
+                    input.close();
+                    output.close();
                     if (inputFile.exists()){
                         inputFile.delete();
                     }
