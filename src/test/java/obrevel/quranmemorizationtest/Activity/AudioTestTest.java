@@ -232,6 +232,10 @@ public class AudioTestTest {
 
         row(rows, 0).findViewById(R.id.img_playbtn_audio_surah).performClick();
         assertTrue(HistoryAudioAdapter.mediaPlayer.isPlaying());
+        // As on a device, the playing player refuses a new source.
+        shadowOf(HistoryAudioAdapter.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        row(rows, 3).findViewById(R.id.img_playbtn_audio_surah).performClick();
+        assertTrue(HistoryAudioAdapter.mediaPlayer.isPlaying());
 
         row(rows, 2).findViewById(R.id.img_delete_surah).performClick();
         assertEquals(3, rows.getAdapter().getItemCount());

@@ -119,14 +119,7 @@ public class ExamTest {
 
     @Test
     public void examOnOneJuzFromItsReadingScreen() {
-        home.findViewById(R.id.card_juz_mode).performClick();
-        Activity juzList = Robolectric.buildActivity(ParaActivity.class, next(ParaActivity.class)).setup().get();
-        idle(100);
-        ((RecyclerView) juzList.findViewById(R.id.rvpara)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity juz = Robolectric.buildActivity(ParaDetailsActivity.class, next(ParaDetailsActivity.class)).setup().get();
-        juz.findViewById(R.id.exammodebt).performClick();
-        Activity pre = Robolectric.buildActivity(PreGameActivity.class, next(PreGameActivity.class)).setup().get();
-        pre.findViewById(R.id.playgame).performClick();
+        juzRange(1).findViewById(R.id.playgame).performClick();
 
         Activity exam = exam(ExamModeSurahActivity.class);
         // "All" of juz 2 runs from the first ayah of page 22 up to the last of page 41, that one left out
@@ -134,6 +127,22 @@ public class ExamTest {
         int limit = takeExam(exam, pool.subList(0, pool.size() - 1), 0);
         assertTrue(shared().contains("Exam Test On Juz 2."));
         questions(saved(2, "Juz 2", 1, limit - 1), limit);
+    }
+
+    @Test
+    public void examOnOnePageOfAJuzAsksTheAyatOfThatPage() {
+        Activity pre = juzRange(0);
+        Spinner from = pre.findViewById(R.id.from), to = pre.findViewById(R.id.to);
+        from.setSelection(20);
+        to.setSelection(20);
+        assertEquals("21 21", from.getSelectedItem() + " " + to.getSelectedItem());
+        pre.findViewById(R.id.playgame).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        // label 21 of juz 1 is page 21: its 6 ayat but the last, so 4 questions
+        Activity exam = exam(ExamModeSurahActivity.class);
+        assertEquals("4", text(exam, R.id.totq));
+        rightAnswer(exam, pool("pages", 21));
     }
 
     @Test
@@ -288,6 +297,17 @@ public class ExamTest {
         app.getSharedPreferences("first", 0).edit().putString("fcountnumb", "").putString("scountnumb", "").commit();
         counts = Robolectric.buildActivity(ExamModeQCustomize.class, intent).setup().get();
         assertEquals(Arrays.asList("5", "15", "30", "50"), texts(counts, shown));
+    }
+
+    /** Home card 3, the juz at the given row, then its exam range screen. */
+    private Activity juzRange(int row) {
+        home.findViewById(R.id.card_juz_mode).performClick();
+        Activity juzList = Robolectric.buildActivity(ParaActivity.class, next(ParaActivity.class)).setup().get();
+        idle(100);
+        ((RecyclerView) juzList.findViewById(R.id.rvpara)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity juz = Robolectric.buildActivity(ParaDetailsActivity.class, next(ParaDetailsActivity.class)).setup().get();
+        juz.findViewById(R.id.exammodebt).performClick();
+        return Robolectric.buildActivity(PreGameActivity.class, next(PreGameActivity.class)).setup().get();
     }
 
     /** Home card 2, then the given tab (0 surah, 1 juz, 2 custom). */

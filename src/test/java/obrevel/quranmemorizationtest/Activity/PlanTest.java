@@ -185,6 +185,9 @@ public class PlanTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.card_memorize_progress).performClick();
         ReviseAddedSurahActivity revise = next(home, ReviseAddedSurahActivity.class);
+        memorized(revise, 1, "1", "");
+        assertEquals("Al-Baqarah has 286 ayats", ShadowToast.getTextOfLatestToast());
+        assertTrue(new DBOperation(revise).getRevState().isEmpty());
         memorized(revise, 1, "1", "100");
         memorized(revise, 0, "1", "7");
         memorized(revise, 1, "1", "50");

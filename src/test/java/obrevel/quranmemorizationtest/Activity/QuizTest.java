@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -241,6 +242,8 @@ public class QuizTest {
         answer(quiz, ayat.get(129), true);
         assertEquals("3 / 3", text(quiz, R.id.total_ayah));
         assertEquals("2", text(score(), R.id.wscore));
+        assertEquals("2", text(score(), R.id.coscore));
+        assertEquals(66, ((ProgressBar) score().findViewById(R.id.progresscorr)).getProgress()); // 2 of 3
 
         DBOperation db = new DBOperation(quiz);
         assertEquals("2", db.getWrongByQuiz(SplashActivity.QuizPrim));

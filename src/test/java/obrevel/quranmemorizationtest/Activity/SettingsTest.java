@@ -141,12 +141,21 @@ public class SettingsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         View box = settings.findViewById(R.id.checkbox_notification);
         box.performClick();
+        // the box alone sets the reminder for 10:00, and the picker opens there
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        assertEquals(600, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        settings.findViewById(R.id.linear_daily_notification).performClick();
+        assertEquals(10, ShadowDialog.getLatestDialog().onSaveInstanceState().getInt("hour"));
         // a time later today, so the alarm is still pending
         int hour = Math.min(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1, 23);
         time(settings, hour, 59);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(hour * 60 + 59, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
         assertTrue(text(settings, R.id.txt_select_notification_time).endsWith(":59 " + (hour < 12 ? "AM" : "PM")));

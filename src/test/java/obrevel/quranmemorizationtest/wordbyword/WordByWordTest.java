@@ -153,7 +153,7 @@ public class WordByWordTest {
     }
 
     @Test
-    public void longPressedWordsAreListedByTheBookmarkScreen() {
+    public void longPressedWordsAreListedByTheBookmarkScreenWhoseSwitchHidesThePlayer() {
         WordActivityWbW surah = ikhlas(drawer(R.id.nav_word_by_word, MainSurahListWbW.class), 111);
         // "ahad" (ayah 1, word 4) and "lam" (ayah 3, word 1), "lam" twice
         View ahad = words(surah, 1).getChildAt(3), lam = words(surah, 3).getChildAt(0);
@@ -169,6 +169,8 @@ public class WordByWordTest {
         assertEquals(2, ((RecyclerView) marked.findViewById(R.id.rvmain)).getAdapter().getItemCount());
         assertEquals(text(ahad, R.id.word_arabic_textView), text(row(marked, R.id.rvmain, 0), R.id.ayatmain));
         assertEquals(text(lam, R.id.word_arabic_textView), text(row(marked, R.id.rvmain, 1), R.id.ayatmain));
+        marked.findViewById(R.id.switch_view_wbw).performClick();
+        assertEquals(View.GONE, marked.findViewById(R.id.layout_mediaplayer_wbw).getVisibility());
     }
 
     @Test
