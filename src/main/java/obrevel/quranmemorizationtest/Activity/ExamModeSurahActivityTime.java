@@ -372,7 +372,7 @@ public class ExamModeSurahActivityTime extends AppCompatActivity {
         SharedPreferences sharedPreferences1 = this.getSharedPreferences("second", Context.MODE_PRIVATE);
         // Per-question seconds come from the "second" prefs, so 30 gives 30000 ms. With no stored
         // value this is 0 and the timer finishes at once.
-        exmgetTime = Integer.parseInt(String.valueOf(sharedPreferences1.getInt(exmtime, 0)));
+        exmgetTime = sharedPreferences1.getInt(exmtime, 0);
         mTimeLeftInMillis = exmgetTime * 1000;
         startTimer();
 

@@ -293,7 +293,6 @@ public class QuizPlayActivityTime extends AppCompatActivity
         // This is the number of seconds per question, default 0. At 30 the timer gets 30000 ms. At
         // 0 the first question times out at once and counts as wrong.
         secPrefs = sharedPreferences.getInt("time",0);
-        secPrefs = Integer.parseInt(String.valueOf((secPrefs)));
         mTimeLeftInMillis = secPrefs * 1000;
 
         startTimer();

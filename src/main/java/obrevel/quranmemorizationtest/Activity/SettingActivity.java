@@ -108,9 +108,9 @@ public class SettingActivity extends AppCompatActivity {
         editor = sharedPreferences.edit();
         value = sharedPreferences.getBoolean(key, value);
         // 30 seconds when "time" was never saved.
-        saveProgress = Integer.parseInt(String.valueOf(sharedPreferences.getInt("time", 30)));
+        saveProgress = sharedPreferences.getInt("time", 30);
         exmvalue = sharedPreferences.getBoolean(exmkey, exmvalue);
-        exmgetTime = Integer.parseInt(String.valueOf(sharedPreferences.getInt(exmtime, 30)));
+        exmgetTime = sharedPreferences.getInt(exmtime, 30);
         checkBox = sharedPreferences.getBoolean(checbkey, checkBox);
         String sh = String.valueOf(sharedPreferences.getString(notiftimekey, "10:00 am"));
         userSelectedTime.setText(sh);
@@ -153,7 +153,7 @@ public class SettingActivity extends AppCompatActivity {
             txtQuizSeekbarLinearLayout.setVisibility(View.VISIBLE);
             // Default 0 here but 30 in onCreate and in the listener; the gap only shows when
             // "time" was never written.
-            int getTime = Integer.parseInt(String.valueOf(sharedPreferences.getInt("time", 0)));
+            int getTime = sharedPreferences.getInt("time", 0);
             saveProgress = getTime;
             txtSeekbarTime.setText(getTime + "s");
             seekbarQuizAlert.setProgress(getTime);
@@ -167,7 +167,7 @@ public class SettingActivity extends AppCompatActivity {
                 editor.putBoolean(key, txtQuizswitchBtn.isChecked()).commit();
                 if (isChecked) {
                     txtQuizSeekbarLinearLayout.setVisibility(View.VISIBLE);
-                    int getTime = Integer.parseInt(String.valueOf(sharedPreferences.getInt("time", 30)));
+                    int getTime = sharedPreferences.getInt("time", 30);
                     saveProgress = getTime;
                     txtSeekbarTime.setText(getTime + "s");
                     // The seekbar listener is attached by now, so if the progress changes this
@@ -200,7 +200,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Rereads the stored time once dragging ends; it is 0 if the key was never
                 // written.
-                datasave = Integer.parseInt(String.valueOf(sharedPreferences.getInt("time", 0)));
+                datasave = sharedPreferences.getInt("time", 0);
             }
         });
 
@@ -212,7 +212,7 @@ public class SettingActivity extends AppCompatActivity {
             // layout.
             exmModeSwitch.setChecked(exmvalue);
             exmModeseekbarLayout.setVisibility(View.VISIBLE);
-            int getTime = Integer.parseInt(String.valueOf(sharedPreferences.getInt(exmtime, 30)));
+            int getTime = sharedPreferences.getInt(exmtime, 30);
             exmgetTime = getTime;
             exmModeSeekbarTime.setText(getTime + "s");
             Log.d("chckexm", "exmvalue: " + getTime);
@@ -227,7 +227,7 @@ public class SettingActivity extends AppCompatActivity {
                 editor.putBoolean(exmkey, exmModeSwitch.isChecked()).commit();
                 if (exmModeSwitch.isChecked()) {
                     exmModeseekbarLayout.setVisibility(View.VISIBLE);
-                    int getTime = Integer.parseInt(String.valueOf(sharedPreferences.getInt(exmtime, 30)));
+                    int getTime = sharedPreferences.getInt(exmtime, 30);
                     exmgetTime = getTime;
                     exmModeSeekbarTime.setText(getTime + "s");
                     exmModeSeekbar.setProgress(getTime);

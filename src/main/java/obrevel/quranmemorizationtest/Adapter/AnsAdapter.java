@@ -65,7 +65,7 @@ public class AnsAdapter extends RecyclerView.Adapter<AnsAdapter.ViewHolder> {
         // Reads "time" from the "second" preferences, defaulting to 0. Parsing the int's own
         // string gives back the same value. A positive value selects the timed quiz's counter and
         // layout manager.
-        final int Is = Integer.parseInt(String.valueOf(timeMode.getInt("time", 0)));
+        final int Is = timeMode.getInt("time", 0);
 
         if (!anslst.isEmpty()) {
             if (Is > 0) {
