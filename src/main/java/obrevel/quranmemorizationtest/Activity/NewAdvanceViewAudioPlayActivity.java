@@ -346,8 +346,7 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 position = position + 1;
-                ArrayList<String> getVerses = new ArrayList<>();
-                getVerses = databaseAccess.getVerseNumber(position);
+                ArrayList<String> getVerses = databaseAccess.getVerseNumber(position);
                 // For surah 1, one extra entry "7" is appended after the database rows. The verse
                 // spinner therefore holds one item more than the query returns.
                 if (position == 1) {
@@ -374,8 +373,7 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 position = position + 1;
-                ArrayList<String> getVerses = new ArrayList<>();
-                getVerses = databaseAccess.getVerseNumber(position);
+                ArrayList<String> getVerses = databaseAccess.getVerseNumber(position);
                 if (position == 1) {
                     getVerses.add("7");
                 }
@@ -429,8 +427,7 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
         Log.d("surahfromto", "versefrom: " + verseFrom);
         Log.d("surahfromto", "verseto: " + verseTo);
 
-        ArrayList<String> getVerseFromAndTo = new ArrayList<>();
-        getVerseFromAndTo = databaseAccess.getVerseNumber(1);
+        ArrayList<String> getVerseFromAndTo = databaseAccess.getVerseNumber(1);
         for (int i = surahFrom; i <= surahTo; i++) {
             surahArray.add(i);
         }
@@ -494,8 +491,7 @@ public class NewAdvanceViewAudioPlayActivity extends AppCompatActivity implement
         newAdvanceViewAudioPlayActivity = new NewAdvanceViewActivityMediaHelper(this);
         getPageOrSurah();
         Log.d("advance_sura_check", "sf: " + surahFrom + ", st: " + surahTo + ", vf: " + verseFrom + ", vt: " + verseTo);
-        List<String> myplaylist = new ArrayList<>();
-        myplaylist = newAdvanceViewAudioPlayActivity.playlistforExistCheck(surahFrom, surahTo, verseFrom, verseTo);
+        List<String> myplaylist = newAdvanceViewAudioPlayActivity.playlistforExistCheck(surahFrom, surahTo, verseFrom, verseTo);
         Log.d("print_ar2se_ange", "1: " + myplaylist.size());
 
         onPlayListListener = new OnPlayListListener() {

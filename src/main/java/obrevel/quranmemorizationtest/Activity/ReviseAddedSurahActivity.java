@@ -281,7 +281,6 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
                                         indexModel = instance.getAllSura();
                                         instance.close();
-                                        quizList = new ArrayList<>();
                                         quizList = new DBOperation(getApplicationContext()).getRevState();
                                         for (int i = 0; i < quizList.size(); i++) {
                                             int idData = Integer.parseInt(quizList.get(i).getSurahId());
@@ -326,7 +325,6 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
         indexModel = instan.getAllSura();
         instan.close();
-        quizList = new ArrayList<>();
         quizList = new DBOperation(getApplicationContext()).getRevState();
 
         ArrayList<Integer> totalAyah = new ArrayList<>();
@@ -384,7 +382,6 @@ public class ReviseAddedSurahActivity extends AppCompatActivity implements Navig
 
         indexModel = instan.getAllSura();
         instan.close();
-        quizList = new ArrayList<>();
         quizList = new DBOperation(getApplicationContext()).getRevState();
         ArrayList<IndexModel> data = new ArrayList<>();
         ArrayList<Integer> totalAyah = new ArrayList<>();

@@ -61,7 +61,6 @@ public class SurahListForAudioActivity extends AppCompatActivity implements Navi
      */
     private void showList() {
         ArrayList<IndexModel> suraList = new ArrayList<>();
-        suraList = new ArrayList<>();
         ArrayList<IndexModel> finalSuraList = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
 

@@ -145,7 +145,6 @@ public class HistoryAudioAdapter extends RecyclerView.Adapter<HistoryAudioAdapte
 
         } else if (audioQuizsModel.getQuizType().equals("10")) {
 
-            quranPageList = new ArrayList<>();
             quranPageList = databaseAccess.getAllPageInfo();
             // For type "10" the id is a 1-based index into the page list. The audio file uses page
             // number minus one, so page 1 is stored as "pages/0.mp3".

@@ -56,7 +56,6 @@ public class HistoryAudio extends Fragment {
         emptyAudioHistory=view.findViewById(R.id.txt_empty_audio_history);
         audioQuizBtnl=view.findViewById(R.id.btn_audio_quiz);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
-        surahAdd=new ArrayList<>();
         surahAdd=new DBOperation(getContext()).getAudioState();
         // An empty result shows the empty-state text and a button that starts a quiz.
         if(surahAdd.size()==0) {

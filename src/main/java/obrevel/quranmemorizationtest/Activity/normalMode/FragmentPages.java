@@ -61,7 +61,6 @@ public class FragmentPages extends Fragment {
     }
 
     public void showList() {
-        quranPageList = new ArrayList<>();
         quranPageList = databaseAccess.getAllPageInfo();
         // The adapter is static, so each showList call replaces the one other classes reach
         // through FragmentPages.

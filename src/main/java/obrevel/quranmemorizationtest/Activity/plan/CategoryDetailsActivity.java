@@ -367,10 +367,8 @@ public class CategoryDetailsActivity extends AppCompatActivity implements View.O
               // The helper appends each row's files to its own list, so the list returned for the
               // last matching row holds the files of every matching row, in plan order.
               if (isEnableHifzmode==true) {
-                  playlists = new ArrayList<>();
                   playlists = categoryDetailsHelper.getFileforHifz(surahid, fromayat, toayat,verse_repeat_count,range_repeat_count);
               }else{
-                  playlists = new ArrayList<>();
                   playlists = categoryDetailsHelper.getFile(surahid, fromayat, toayat);
               }
             }
