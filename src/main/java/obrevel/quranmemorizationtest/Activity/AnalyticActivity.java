@@ -3,6 +3,7 @@ package obrevel.quranmemorizationtest.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class AnalyticActivity extends AppCompatActivity {
         setContentView(R.layout.activity_analytic);
         this.sessionManager = new SessionManager(this);
         if (this.sessionManager.getSessionBoolean(SessionManager.SCREEN_AWAKE_KEY, SessionManager.DEFAULT_SCREEN_AWAKE)) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         this.rvanal = (RecyclerView) findViewById(R.id.rvanalytic);
         // Falls back to id 1 when the extra is missing.
