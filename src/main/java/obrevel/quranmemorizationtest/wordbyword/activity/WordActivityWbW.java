@@ -380,8 +380,6 @@ public class WordActivityWbW extends AppCompatActivity {
 
     private void playLoop(File path) {
         if (mp == null) {
-            mp = new MediaPlayer();
-            mp.release();
             mp = MediaPlayer.create(this, Uri.fromFile(path));
             if (mp == null) return;
             float s1 = (Float.parseFloat(firstWordTime)) * 1000, endTime;
