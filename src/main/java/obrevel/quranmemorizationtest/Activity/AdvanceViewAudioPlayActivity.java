@@ -66,12 +66,12 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
     ArrayList<Integer> calculationVerseTo = new ArrayList<>();
     Button mpSetting;
     SeekBar seekBar;
-    TextView currentTime, loopAllCount, endTimeDuration, delayTxt, rangerepeatTxt, verserepeatTxt;
+    TextView currentTime, loopAllCount, endTimeDuration, delayTxt, rangerepeatTxt, verserepeatTxt, delayBtn, verseRepeatBtn;
     private SessionManager sessionManager;
     int repeat_for_ayat;
     int mCurrentPosition;
     Handler handler;
-    ImageView delayBtn, rangeRepeatBtn, resetMpBtn;
+    ImageView rangeRepeatBtn, resetMpBtn;
     String repeatKey = "repeat_for_ayat";
     int allcount = 0, versecount = 1, rangecount = 0, remaining = 1, delay = 0, remainingrange=1;
     String lastMp3 = "";
@@ -84,7 +84,7 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
     ArrayList<Integer> allSelectedVerse = new ArrayList<>();
     ArrayList<Integer> allSelectedsurah = new ArrayList<>();
     LinearLayoutManager linearLayoutManager;
-    Button verseRepeatBtn, hifzMode;
+    Button hifzMode;
     public Button loopAll;
     // service connection
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -156,6 +156,9 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
         handler = new Handler();
         rangeRepeatBtn = findViewById(R.id.img_range_repeat);
         verserepeatTxt = findViewById(R.id.txt_verse_Repeat);
+        // As on the other player screens, the repeat and delay texts are their own buttons.
+        verseRepeatBtn = verserepeatTxt;
+        delayBtn = delayTxt = findViewById(R.id.img_delay);
         rangerepeatTxt = findViewById(R.id.txt_range_repeat);
         resetMpBtn = findViewById(R.id.img_reset_mp);
         endTimeDuration = findViewById(R.id.txt_end_time);
@@ -163,6 +166,8 @@ public class AdvanceViewAudioPlayActivity extends AppCompatActivity {
         switchCompat.setChecked(true);
         rv = findViewById(R.id.rv_selected);
         linearLayoutManager = new LinearLayoutManager(this);
+        // The adapter shows one row; this screen hands it no ayah, so the row stays empty.
+        hifzModeMpAdapter = new HifzModeMpAdapter(this, null);
         // The play button starts in the idle state "0" that its click listener expects.
         play.setTag("0");
         rangerepeatTxt.setText("  "+0);
