@@ -27,6 +27,7 @@ import obrevel.quranmemorizationtest.Activity.normalMode.IndexTabActivity;
 import obrevel.quranmemorizationtest.Adapter.ExamModeAdapter;
 import obrevel.quranmemorizationtest.DataBase.DBHelper;
 import obrevel.quranmemorizationtest.Model.ExamHistory;
+import obrevel.quranmemorizationtest.OnDeleteListener;
 import obrevel.quranmemorizationtest.R;
 import obrevel.quranmemorizationtest.Service.SessionManager;
 
@@ -72,6 +73,26 @@ public class ExamModeHistoryActivity extends AppCompatActivity implements Naviga
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         examModeRv.setLayoutManager(layoutManager);
+        // The adapter calls back only when the last entry is deleted, to show the empty state.
+        examModeAdapter = new ExamModeAdapter(this, examHistoryArrayList, new OnDeleteListener() {
+            @Override
+            public void onExamHistorySize(int size) {
+                emptyTxt.setVisibility(View.VISIBLE);
+                giveQuizbtn.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onClick(int position) {
+            }
+
+            @Override
+            public void onDelete() {
+            }
+
+            @Override
+            public void onDeleteFailed() {
+            }
+        });
         examModeRv.setAdapter(examModeAdapter);
         
         // An empty history reveals the hint text and the quiz button instead of a blank list.
