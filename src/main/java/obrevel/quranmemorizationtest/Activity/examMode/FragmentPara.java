@@ -53,7 +53,7 @@ public class FragmentPara extends Fragment {
     boolean value = false;
     boolean exmvalue = false;
     /**
-     * Reset to 0 in onCreate. The play button needs at least 11 before an exam can start.
+     * Reset to 0 in onCreateView. The play button needs at least 11 before an exam can start.
      */
     public static int nofayats;
     String exmkey = "exmkey";
@@ -68,12 +68,6 @@ public class FragmentPara extends Fragment {
             getActivity().getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        // A new fragment starts with no selection, because these statics would otherwise keep
-        // values from an earlier instance.
-        paralist = new ArrayList<ParaModel>();
-        selectedList = new ArrayList<ParaModel>();
-        selectcount = 0;
-        nofayats = 0;
     }
 
     @Override
@@ -92,6 +86,12 @@ public class FragmentPara extends Fragment {
         expandParams = expandLinearLayout.getLayoutParams();
         textViewDetails = (TextView) view.findViewById(R.id.view_details);
 
+        // A new view starts with no selection, because these statics would otherwise keep
+        // values from an earlier view.
+        paralist = new ArrayList<ParaModel>();
+        selectedList = new ArrayList<ParaModel>();
+        selectcount = 0;
+        nofayats = 0;
         exammultiayatlist = new ArrayList<>();
         countll.setVisibility(View.GONE);
 
@@ -162,8 +162,6 @@ public class FragmentPara extends Fragment {
             public void run() {
                 DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getContext());
                 databaseAccess.open();
-                // paralist is allocated only in onCreate, so this appends to whatever it already
-                // holds.
                 paralist.addAll(databaseAccess.getParaIndex());
                 databaseAccess.close();
                 showList();
