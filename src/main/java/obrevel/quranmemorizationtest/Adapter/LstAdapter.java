@@ -307,6 +307,8 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
             });
         }
         else {
+            // The row's own quiz start, taken now: the from field changes with each bind.
+            final int quizFrom = array.get(position) ? from : 0;
             holder.itemRevBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -332,11 +334,11 @@ public class LstAdapter extends RecyclerView.Adapter<LstAdapter.ViewHolder> impl
                             }
                             else {
                                 Log.d("checkudaiet","check: "+from+", "+newsModel.getNumberOfAyahs());
-                                // The new revision entry stores the current from value as its
-                                // start and the surah's full ayah count as its end; the other
-                                // fields are left empty.
+                                // The new revision entry stores this row's own quiz start and
+                                // the surah's full ayah count as its end; the other fields are
+                                // left empty.
                                 QuizModel quizModel = new QuizModel("", "" ,String.valueOf(newsModel.getNumber()), ""
-                                        , "", String.valueOf(from),String.valueOf(newsModel.getNumberOfAyahs()),"", "");
+                                        , "", String.valueOf(quizFrom),String.valueOf(newsModel.getNumberOfAyahs()),"", "");
                                 dbHelper = new DBHelper(mcontext);
                                 dbHelper.addRevState(quizModel);
                                 Toast.makeText(mcontext, "Added successfully ", Toast.LENGTH_SHORT).show();

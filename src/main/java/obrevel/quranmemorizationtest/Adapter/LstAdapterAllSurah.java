@@ -330,6 +330,8 @@ public class LstAdapterAllSurah extends RecyclerView.Adapter<LstAdapterAllSurah.
                 }
             });
         }else {
+            // The row's own quiz start, taken now: the from field changes with each bind.
+            final int quizFrom = array.get(position) ? from : 0;
             holder.itemRevBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,10 +371,9 @@ public class LstAdapterAllSurah extends RecyclerView.Adapter<LstAdapterAllSurah.
 
                             }else {
                                 Log.d("allsurafirsssss","begin: "+from+", "+index.getNumberOfAyahs());
-                                // from is the adapter-wide field left by the latest bind that
-                                // matched a quiz. It is not tied to this row, while the end is
-                                // always the surah's ayah count.
-                                QuizModel quizModel = new QuizModel("", "", String.valueOf(index.getNumber()), "", "", String.valueOf(from), String.valueOf(index.getNumberOfAyahs()),"","");
+                                // The start is this row's own quiz start, 0 without a quiz,
+                                // while the end is always the surah's ayah count.
+                                QuizModel quizModel = new QuizModel("", "", String.valueOf(index.getNumber()), "", "", String.valueOf(quizFrom), String.valueOf(index.getNumberOfAyahs()),"","");
                                 dbHelper = new DBHelper(allcontext);
                                 dbHelper.addRevState(quizModel);
                                 Log.d("datachecker","checkafteradded "+ String.valueOf(selectedSurahs)+ ", "+index.getNumber());

@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.widget.SearchView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import obrevel.quranmemorizationtest.Activity.ParaActivity;
 import obrevel.quranmemorizationtest.Activity.ParaDetailsActivity;
@@ -116,6 +120,29 @@ public class ReadingTest {
         NewMainActivity surah = open(index, row(all, 0).findViewById(R.id.cardViewPerformed), NewMainActivity.class);
         assertEquals(" (Al-Baqarah)", ((TextView) surah.findViewById(R.id.tooltext2)).getText().toString());
         // a page row opens the pager: see pagesTurnRightToLeft...
+    }
+
+    /** Taps a row's revision button and Yes in its dialog. */
+    private static void addToRevision(View row) {
+        row.findViewById(R.id.item_selected_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes_btn).performClick();
+        idle(0);
+    }
+
+    @Test
+    public void aSurahAddedToRevisionFromEitherListStartsAtItsOwnQuiz() {
+        DBOperation db = new DBOperation(RuntimeEnvironment.getApplication());
+        db.addQuizStat(new QuizModel("1", "1", "2", "0", "", "1", "286", "01-01-2025", "10:00"));
+        db.addQuizStat(new QuizModel("2", "1", "3", "0", "", "5", "200", "01-01-2025", "10:00"));
+        HomeActivity home = home(false);
+        IndexTabActivity index = open(home, home.findViewById(R.id.card_normal_mode), IndexTabActivity.class);
+        // Al-Fatihah has no quiz; Al-Baqarah's starts at its first ayah. Each row after them was
+        // bound last with Al-Imran's quiz, which starts at ayah 5.
+        addToRevision(row(list(index, 0, R.id.rvfrag), 0));
+        addToRevision(row(list(index, 1, R.id.rvfrag), 0));
+        List<String> starts = new ArrayList<>();
+        for (QuizModel rev : db.getRevState()) starts.add(rev.getSurahId() + ":" + rev.getFrom());
+        assertEquals(List.of("1:0", "2:0"), starts);
     }
 
     @Test
