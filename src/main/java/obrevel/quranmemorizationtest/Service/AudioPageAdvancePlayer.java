@@ -5,12 +5,14 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -70,6 +72,12 @@ public class AudioPageAdvancePlayer extends Service
         }
 
         mp=new MediaPlayer();
+        // The ayah's file, as AudioPage2 names it: surah 2 ayah 5 is .../2/002005.mp3.
+        File f = new File(getExternalFilesDir(null).getAbsolutePath() + "/easy_quran_memorizer/Alafasy_128kbps/" + surahId + "/" + convFileName(surahId, currentTrack) + ".mp3");
+        if (f.exists()) {
+            mp.release();
+            mp = MediaPlayer.create(this, Uri.fromFile(f));
+        }
         mp.setOnPreparedListener(this);
 
         mp.start();
