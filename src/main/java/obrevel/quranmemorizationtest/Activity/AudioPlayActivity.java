@@ -204,16 +204,18 @@ public class AudioPlayActivity extends AppCompatActivity {
                 Toast.makeText(AudioPlayActivity.this, "stop", Toast.LENGTH_SHORT).show();
                 stop.setBackgroundResource(R.drawable.ic_stop);
                 itmpos = 0;
-                // The player is stopped, released and cleared only while it is actually playing. A
-                // paused player is left in place and the service keeps running.
+                // The player is stopped, released and cleared while it plays or is paused, and the
+                // service is stopped and unbound.
                 if (AudioPage.mp != null) {
-                    if (AudioPage.mp.isPlaying()) {
+                    if (AudioPage.mp.isPlaying() || isPaused) {
                         AudioPage.mp.stop();
                         AudioPage.mp.release();
                         AudioPage.mp = null;
                         if (serviceBound) {
                             try {
                                 player.stopSelf();
+                                unbindService(serviceConnection);
+                                player = null;
                                 serviceBound = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -295,6 +297,16 @@ public class AudioPlayActivity extends AppCompatActivity {
             NotificationPlay();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // player is set while the screen is bound to the service.
+        if (player != null) {
+            unbindService(serviceConnection);
+        }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
