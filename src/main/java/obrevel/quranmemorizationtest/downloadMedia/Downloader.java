@@ -140,8 +140,11 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
     protected String doInBackground(ArrayList... inputs) {
         ArrayList list = inputs[0];
         try {
-            for (int i=0;i<list.size();i++){
-                currentTotalVerse.setText(i+" out of "+list.size()+" files");
+            // A stop, exit or cancel ends the loop before the next file.
+            for (int i=0;i<list.size() && !isCancelled();i++){
+                // Views are changed on the main thread only.
+                int current = i;
+                currentTotalVerse.post(() -> currentTotalVerse.setText(current+" out of "+list.size()+" files"));
                 Log.d("download_list","list: "+list.get(i)+", "+surahFolder.get(i));
                 String url1 = list.get(i).toString();
                 String path = url1.substring(url1.lastIndexOf("/") + 1);
@@ -200,7 +203,7 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                 }
 
                 try {
-                    while (((count = input.read(data)) != -1)) {
+                    while (!isCancelled() && ((count = input.read(data)) != -1)) {
                         total += count;
                         output.write(data, 0, count);
                         if (lengthOfFile > 0) {
@@ -220,17 +223,29 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                         inputFile.delete();
                     }
 
-                    return "Download complete";
+                    return "Download failed";
                 }
 
                 input.close();
                 output.close();
+                // A file cut short by a stop is deleted once it is no longer written.
+                if (isCancelled() && inputFile.exists()){
+                    inputFile.delete();
+                }
             }
         }
         catch (Exception e ){
             e.printStackTrace();
+            return "Download failed";
         }
-
+        // Pinged here, off the main thread.
+        try {
+            Log.d("check_isnetwor","online: "+ isConnected());
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return "Download complete";
     }
 
@@ -247,15 +262,9 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
 
     @Override
     protected void onPostExecute(String s) {
-        try {
-            Log.d("check_isnetwor","online: "+ isConnected());
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            if (isNetworkAvailable() && isConnected()) {
+        // Every file came only when doInBackground says so; a failed one shows the no-connection
+        // text.
+            if (s.equals("Download complete")) {
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                 alertDialog.dismiss();
                 if (isFromReciter) {
@@ -273,11 +282,6 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                 currentTotalVerse.setVisibility(View.GONE);
                 Toast.makeText(context, "Check your internet connection ", Toast.LENGTH_SHORT).show();
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
 
@@ -299,9 +303,6 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
             cancel(true);
                 exit.setVisibility(View.VISIBLE);
                 stop.setVisibility(View.GONE);
-                if (inputFile.exists()){
-                    inputFile.delete();
-                }
 
         });
     }

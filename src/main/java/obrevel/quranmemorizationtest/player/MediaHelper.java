@@ -200,11 +200,13 @@ public class MediaHelper {
             public void onClick(View v) {
                 Log.d("playlist_of_number1", "playlist; " + downloadPlaylist.get(0));
 
-                downloader.execute(downloadPlaylist);
+                // The folders are set before execute, because the download reads them at once.
+                downloader = new Downloader(context, playListStrings, onPlayListListener, false);
                 downloader.folderName(surahId);
                 downloader.reciterFolder(reciter);
                 downloader.playAfterDownload(playListStrings);
                 downloader.surahFolder(surahFolder);
+                downloader.execute(downloadPlaylist);
                 alertDialog.dismiss();
             }
         });
