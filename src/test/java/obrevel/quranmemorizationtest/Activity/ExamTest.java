@@ -284,6 +284,14 @@ public class ExamTest {
         FragmentActivity multi = examScreen(2);
         View tab = tab(multi, FragmentCustom.class);
         ((SwitchCompat) tab.findViewById(R.id.sura_switch_btn)).performClick();
+        // back from the Surah tab, the range tab is made again with its switch still on
+        ViewPager pager = multi.findViewById(R.id.viewpagerexam);
+        pager.setCurrentItem(0, false);
+        idle(0);
+        pager.setCurrentItem(2, false);
+        idle(0);
+        tab = tab(multi, FragmentCustom.class);
+        assertEquals(114, ((Spinner) tab.findViewById(R.id.spinner_sura_from)).getCount());
         int[][] ranges = {{66, 66}, {7, 7}, {111, 111}};   // Al-Mulk, 30 ayat, Al-Anfal, 75, and Al-Ikhlas, 4 (3 to ask)
         String[] expected = {"6", "15", "3"};
         for (int n = 0; n < 3; n++) {

@@ -97,6 +97,10 @@ public class FragmentCustom extends Fragment {
         // all three modes.
         exmvalue = sharedPreferences.getBoolean(exmkey, exmvalue);
 
+        // A view made again brings its switches back checked, and they fill these lists again.
+        fromSura.clear();
+        paraList.clear();
+        pages.clear();
         suraSwitchBtn();
 
         juzSwitchBtn();
