@@ -71,13 +71,10 @@ public class AudioPageAdvancePlayer extends Service
             mp.release();
         }
 
-        mp=new MediaPlayer();
-        // The ayah's file, as AudioPage2 names it: surah 2 ayah 5 is .../2/002005.mp3.
+        // The ayah's file, as AudioPage2 names it: surah 2 ayah 5 is .../2/002005.mp3. Without
+        // it, the player has no source, as before.
         File f = new File(getExternalFilesDir(null).getAbsolutePath() + "/easy_quran_memorizer/Alafasy_128kbps/" + surahId + "/" + convFileName(surahId, currentTrack) + ".mp3");
-        if (f.exists()) {
-            mp.release();
-            mp = MediaPlayer.create(this, Uri.fromFile(f));
-        }
+        mp = f.exists() ? MediaPlayer.create(this, Uri.fromFile(f)) : new MediaPlayer();
         mp.setOnPreparedListener(this);
 
         mp.start();
