@@ -1,8 +1,6 @@
 package obrevel.quranmemorizationtest.downloadMedia;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -238,14 +236,6 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
             e.printStackTrace();
             return "Download failed";
         }
-        // Pinged here, off the main thread.
-        try {
-            Log.d("check_isnetwor","online: "+ isConnected());
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         return "Download complete";
     }
 
@@ -262,8 +252,8 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
 
     @Override
     protected void onPostExecute(String s) {
-        // Every file came only when doInBackground says so; a failed one shows the no-connection
-        // text.
+        // Every file came only when doInBackground says so, with no ping; a failed one shows the
+        // no-connection text.
             if (s.equals("Download complete")) {
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                 alertDialog.dismiss();
@@ -305,18 +295,6 @@ public class Downloader extends AsyncTask<ArrayList<String>,Integer,String> {
                 stop.setVisibility(View.GONE);
 
         });
-    }
-
-    public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
-    }
-
-    public boolean isConnected() throws InterruptedException, IOException {
-        String command = "ping -c 1 " + System.getProperty("quran.ping.host", "google.com");
-        return (Runtime.getRuntime().exec (command).waitFor() == 0);
     }
 
 }
